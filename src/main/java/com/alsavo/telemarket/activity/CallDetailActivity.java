@@ -191,7 +191,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
 
     }
 
-    @OnClick(R.id.iv_back_title)
+    @OnClick(R.id.iv_back)
     public void clickBack(){
         finish();
     }

@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.login_tv_getOne)
+    @OnClick(R.id.login_tv_toOneKey)
     public void clickOneKey() {
         oneClick();
     }

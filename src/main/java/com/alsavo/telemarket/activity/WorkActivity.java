@@ -126,7 +126,7 @@ public class WorkActivity extends BaseActivity {
                 .params("custPhone", "")
                 .params("qStart", "")
                 .params("qEnd", "")
-                .params("qEnterpriseId", MyApplication.spUtils.getString("qEnterpriseId"))
+                .params("qEnterpriseId", MyApplication.spUtils.getString("enterpriseId"))
                 .params("qUserId", MyApplication.spUtils.getString("userId"))//登录返回的用户id
                 .params("custPhone", "")
                 .params("workNo", "")

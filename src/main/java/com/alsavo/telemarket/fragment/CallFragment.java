@@ -442,7 +442,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
     }
 
     //点击数字1
-    @OnClick(R.id.btn_one)
+    @OnClick(R.id.keyboard_btn_one)
     public void clickOne() {
         if (sb.toString().length() < 11) {
             sb.append(1);
@@ -451,7 +451,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
     }
 
     //点击数字2
-    @OnClick(R.id.btn_two)
+    @OnClick(R.id.keyboard_btn_two)
     public void clickTwo() {
         if (sb.toString().length() < 11) {
             sb.append(2);
@@ -460,7 +460,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
     }
 
     //点击数字3
-    @OnClick(R.id.btn_three)
+    @OnClick(R.id.keyboard_btn_three)
     public void clickThree() {
         if (sb.toString().length() < 11) {
             sb.append(3);
@@ -469,7 +469,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
     }
 
     //点击数字4
-    @OnClick(R.id.btn_four)
+    @OnClick(R.id.keyboard_btn_four)
     public void clickFour() {
         if (sb.toString().length() < 11) {
             sb.append(4);
@@ -478,7 +478,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
     }
 
     //点击数字5
-    @OnClick(R.id.btn_five)
+    @OnClick(R.id.keyboard_btn_five)
     public void clickFive() {
         if (sb.toString().length() < 11) {
             sb.append(5);
@@ -487,7 +487,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
     }
 
     //点击数字6
-    @OnClick(R.id.btn_six)
+    @OnClick(R.id.keyboard_btn_six)
     public void clickSix() {
         if (sb.toString().length() < 11) {
             sb.append(6);
@@ -496,7 +496,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
     }
 
     //点击数字7
-    @OnClick(R.id.btn_seven)
+    @OnClick(R.id.keyboard_btn_seven)
     public void clickSeven() {
         if (sb.toString().length() < 11) {
             sb.append(7);
@@ -505,7 +505,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
     }
 
     //点击数字8
-    @OnClick(R.id.btn_eight)
+    @OnClick(R.id.keyboard_btn_eight)
     public void clickEight() {
         if (sb.toString().length() < 11) {
             sb.append(8);
@@ -514,7 +514,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
     }
 
     //点击数字9
-    @OnClick(R.id.btn_nine)
+    @OnClick(R.id.keyboard_btn_nine)
     public void clickNine() {
         if (sb.toString().length() < 11) {
             sb.append(9);
@@ -523,7 +523,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
     }
 
     //点击数字0
-    @OnClick(R.id.btn_zero)
+    @OnClick(R.id.keyboard_btn_zero)
     public void clickZero() {
         if (sb.toString().length() < 11) {
             sb.append(0);
@@ -532,7 +532,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
     }
 
     //点击删除
-    @OnClick(R.id.btn_delete)
+    @OnClick(R.id.keyboard_btn_delete)
     public void clickDelete() {
         if (sb.toString().length() > 0) {
             sb.deleteCharAt(sb.length() - 1);
@@ -541,7 +541,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
     }
 
     //长按清空
-    @OnLongClick(R.id.btn_delete)
+    @OnLongClick(R.id.keyboard_btn_delete)
     public boolean clickLongDelete() {
         sb.setLength(0);
         keyboard_tv_number.setText(sb.toString());
@@ -550,7 +550,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
 
 
     //点击拨打电话
-    @OnClick(R.id.btn_call)
+    @OnClick(R.id.keyboard_btn_call)
     public void clickCall() {
         if (Contans.userRole == 3) {//游客
             showHintPop("");

@@ -456,7 +456,7 @@ public class ContactFragment extends BaseFragment {
                 .params("custPhone", "")
                 .params("qStart", "")
                 .params("qEnd", "")
-                .params("qEnterpriseId", (String) MyApplication.spUtils.getString("qEnterpriseId"))
+                .params("qEnterpriseId", (String) MyApplication.spUtils.getString("enterpriseId"))
                 .params("qUserId", MyApplication.spUtils.getString("userId"))
                 .params("custPhone", "")
                 .params("workNo", "")

@@ -1,0 +1,127 @@
+package com.alsavo.telemarket;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.alsavo.telemarket.activity.VerifyActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Test helper: starts the backend stand-in of stubs/server once per JVM and reads the SMS codes it prints.
+ * The codes go to system properties, which every Robolectric class loader sees.
+ */
+public final class Backend {
+    private static final Pattern SMS = Pattern.compile("SMS phone=(\\d+) type=(\\d+) code=(\\d+)");
+
+    private Backend() {
+    }
+
+    public static synchronized void start() throws Exception {
+        if (System.getProperty("backend.started") != null || isUp()) {
+            return;
+        }
+        Process process = new ProcessBuilder("java", "stubs/server/BackendServer.java").redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    Matcher m = SMS.matcher(line);
+                    if (m.find()) {
+                        System.setProperty("sms." + m.group(1) + "." + m.group(2), m.group(3));
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        // counted, not timed: Robolectric's clock stands still
+        for (int i = 0; !isUp(); i++) {
+            if (i > 600 || !process.isAlive()) {
+                throw new IllegalStateException("backend stand-in did not start");
+            }
+            Thread.sleep(200);
+        }
+        System.setProperty("backend.started", "true");
+    }
+
+    private static boolean isUp() {
+        try (Socket ignored = new Socket("127.0.0.1", 9081)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The last code the backend printed for that number and type (1 login, 2 new number), waiting for it. */
+    public static String smsCode(String phone, String type) {
+        String key = "sms." + phone + "." + type;
+        waitFor(() -> System.getProperty(key) != null);
+        return System.getProperty(key);
+    }
+
+    public static void forgetSms(String phone, String type) {
+        System.clearProperty("sms." + phone + "." + type);
+    }
+
+    /** Runs the main looper until the condition holds: requests finish on OkHttp's threads and call back on it. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i > 750) {
+                throw new AssertionError("timed out waiting");
+            }
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                ShadowLooper.idleMainLooper();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Asks the backend for a login code by hand (type 1), as the login screen does. */
+    public static String requestLoginCode(String phone) throws Exception {
+        forgetSms(phone, "1");
+        new OkHttpClient().newCall(new Request.Builder().url("http://api.example:9081/auth/sendAuthCode")
+                .post(new FormBody.Builder().add("mobile", phone).add("type", "1").build()).build()).execute().close();
+        return smsCode(phone, "1");
+    }
+
+    /** A real SMS login through the app's VerifyActivity, which saves the profile the other screens read. */
+    public static void login(String phone) throws Exception {
+        start();
+        String code = requestLoginCode(phone);
+        ActivityController<VerifyActivity> verify = Robolectric.buildActivity(VerifyActivity.class,
+                new Intent().putExtra("number", phone)).setup();
+        ViewGroup codeView = verify.get().findViewById(R.id.verify_code_view);
+        EditText field = null;
+        for (int i = 0; i < codeView.getChildCount(); i++) {
+            if (codeView.getChildAt(i) instanceof EditText) {
+                field = (EditText) codeView.getChildAt(i);
+            }
+        }
+        field.setText(code);
+        waitFor(() -> MyApplication.spUtils.getBoolean("isLogin"));
+        verify.destroy();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ShanYan SDK's GetPhoneInfoListener (com.chuanglan.shanyan_sdk.listener).
+package com.chuanglan.shanyan_sdk.listener;
+
+public interface GetPhoneInfoListener {
+    void getPhoneInfoStatus(int code, String result);
+}
