@@ -1,5 +1,7 @@
 package com.alsavo.telemarket;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -8,6 +10,7 @@ import android.widget.EditText;
 import com.alsavo.telemarket.activity.VerifyActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -16,12 +19,12 @@ import java.io.InputStreamReader;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Test helper: starts the backend stand-in of stubs/server once per JVM and reads the SMS codes it prints.
@@ -110,6 +113,7 @@ public final class Backend {
     /** A real SMS login through the app's VerifyActivity, which saves the profile the other screens read. */
     public static void login(String phone) throws Exception {
         start();
+        MyApplication.spUtils.putBoolean("isLogin", false);
         String code = requestLoginCode(phone);
         ActivityController<VerifyActivity> verify = Robolectric.buildActivity(VerifyActivity.class,
                 new Intent().putExtra("number", phone)).setup();
@@ -123,5 +127,7 @@ public final class Backend {
         field.setText(code);
         waitFor(() -> MyApplication.spUtils.getBoolean("isLogin"));
         verify.destroy();
+        // the MainActivity that the login starts is not what a test that follows looks for
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 }

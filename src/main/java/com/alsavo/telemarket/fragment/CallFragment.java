@@ -348,7 +348,6 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
                                 if (resultBean.getData() != null) {
                                     CallBean callBean = JSON.parseObject(resultBean.getData(), CallBean.class);
                                     List<CallBean.CallLs> numberBeans = JSON.parseArray(callBean.getRecords(), CallBean.CallLs.class);
-                                    callBeans.addAll(numberBeans);
                                     Log.i("CallFragment", "numberBeans=" + numberBeans.size());
                                     myCallAdapter.setData(numberBeans, CallFragment.this.indexPage, phone);
                                     if (numberBeans.size() < 20) {

@@ -562,7 +562,6 @@ public class ContactFragment extends BaseFragment {
                         if (resultBean.getData() != null) {
                             ContactBean contactBean = JSON.parseObject(resultBean.getData(), ContactBean.class);
                             List<CustomerBean> contactBeans1 = JSON.parseArray(contactBean.getRecords(), CustomerBean.class);
-                            contactBeans.addAll(contactBeans1);
                             Log.i("ContactFragment", "contactBeans=" + contactBeans1.size());
                             myContactAdapter.setData(contactBeans1,indexPage,phoneOrName);
                             if (contactBeans1.size() < 20) {

@@ -137,8 +137,7 @@ public class MineFragment extends BaseFragment {
         }
         tv_mine_top_id.setText("ID: "+MyApplication.spUtils.getString("userId"));
         // mask the middle four digits of the phone number
-        String s2 = MyApplication.spUtils.getString("phone_number").substring(3, 7);
-        tv_mine_top_phoneNo.setText(MyApplication.spUtils.getString("phone_number").replace(s2,"****"));
+        tv_mine_top_phoneNo.setText(new StringBuilder(MyApplication.spUtils.getString("phone_number")).replace(3, 7, "****"));
 
     }
 

@@ -1,0 +1,338 @@
+package com.alsavo.telemarket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.RuntimeEnvironment.getApplication;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alsavo.telemarket.activity.AddContactActivity;
+import com.alsavo.telemarket.activity.ContactDetailActivity;
+import com.alsavo.telemarket.activity.MainActivity;
+import com.alsavo.telemarket.activity.WebActivity;
+import com.alsavo.telemarket.activity.WorkActivity;
+import com.alsavo.telemarket.activity.WorkDetailActivity;
+import com.alsavo.telemarket.bean.CustomerBean;
+import com.alsavo.telemarket.fragment.AddBaseFragment;
+import com.alsavo.telemarket.fragment.AddDescribeFragment;
+import com.alsavo.telemarket.fragment.AddOtherFragment;
+import com.alsavo.telemarket.fragment.CallFragment;
+import com.alsavo.telemarket.fragment.ContactFragment;
+import com.alsavo.telemarket.fragment.MineFragment;
+import com.alsavo.telemarket.utils.Contans;
+import com.donkingliang.labels.LabelsView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Random;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactTest {
+    private final List<ActivityController<?>> built = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        reset();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : built) c.close();
+        reset();
+    }
+
+    private static void reset() {
+        CallFragment.fragment = null;
+        ContactFragment.fragment = null;
+        MineFragment.fragment = null;
+        AddBaseFragment.fragment = null;
+        AddOtherFragment.fragment = null;
+        AddDescribeFragment.fragment = null;
+        MainActivity.selectPosition = 1;
+        MainActivity.callType = 200;
+        Contans.userRole = 0;
+        Contans.IS_LOGIN = false;
+        Contans.callTimeSwitch = Contans.callFilterSwitch = "全部";
+    }
+
+    @Test
+    public void contactsTabPagesSearchesFiltersByDateAndOpensScreens() throws Exception {
+        MainActivity main = contactsTab();
+        ListView lv = main.findViewById(R.id.contact_lv);
+        assertEquals(20, count(lv));
+        lv.setSelection(19); // to the end: loads the next page
+        ShadowLooper.idleMainLooper();
+        Backend.waitFor(() -> count(lv) > 20);
+        List<String> all = rows(lv);
+        assertEquals("张伟|13900001111", all.get(all.size() - 1)); // oldest last
+        assertEquals(all.size(), new HashSet<>(all).size());
+        lv.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        pullDown(main.findViewById(R.id.contact_refreshLayout));
+        Backend.waitFor(() -> count(lv) == 20);
+
+        EditText search = main.findViewById(R.id.et_contact_search);
+        search.setText("王强");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.waitFor(() -> count(lv) == 1);
+        assertEquals("[王强|18600003333]", rows(lv).toString());
+        lv.performItemClick(null, 0, 0);
+        assertEquals("20003", next(main, ContactDetailActivity.class).getStringExtra("custId"));
+        click(ContactFragment.fragment.requireView().findViewById(R.id.search_iv_clear)); // the call tab has one too
+        Backend.waitFor(() -> count(lv) == 20);
+
+        click(main.findViewById(R.id.rb_contact_time));
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        LocalDate day = LocalDate.now().minusDays(2);
+        find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        click(picker.getButton(AlertDialog.BUTTON_POSITIVE));
+        Backend.waitFor(() -> count(lv) == 1);
+        assertEquals("[15800007654|未知联系人]", rows(lv).toString());
+        click(main.findViewById(R.id.rb_contact_all));
+        Backend.waitFor(() -> count(lv) == 20);
+
+        click(main.findViewById(R.id.iv_contact_add));
+        click(popup().findViewById(R.id.ll_pop_contact_add_all));
+        assertEquals("导入教程", next(main, WebActivity.class).getStringExtra("title"));
+    }
+
+    @Test
+    public void addsContactWithEveryFieldThenEditsIt() throws Exception {
+        MainActivity main = contactsTab();
+        ListView lv = main.findViewById(R.id.contact_lv);
+        String phone = "13500001" + String.format("%03d", new Random().nextInt(1000));
+        click(main.findViewById(R.id.iv_contact_add));
+        click(popup().findViewById(R.id.ll_pop_contact_add_one));
+        AddContactActivity add = open(next(main, AddContactActivity.class));
+        type(add, R.id.rl_add_contact_mobile, phone);
+        type(add, R.id.rl_add_contact_name, "测试新客");
+        click(add.findViewById(R.id.rb_add_contact_woman));
+        LabelsView labels = add.findViewById(R.id.add_base_labels);
+        Backend.waitFor(() -> labels.getChildCount() == 4);
+        for (int i = 0; i < labels.getChildCount(); i++) if (((TextView) labels.getChildAt(i)).getText().equals("已成交")) click(labels.getChildAt(i));
+        click(add.findViewById(R.id.rb_add_contact_other));
+        int[] fields = {R.id.rl_add_contact_firm, R.id.rl_add_contact_wx, R.id.rl_add_contact_qq, R.id.rl_add_contact_phone,
+                R.id.rl_add_contact_idcard, R.id.rl_add_contact_email, R.id.rl_add_contact_city, R.id.rl_add_contact_address};
+        String[] values = {"测试公司", "wx_test", "123456789", "020-1234567", "110105194912310021", "t@example.com", "广州", "天河路1号"};
+        for (int i = 0; i < fields.length; i++) type(add, fields[i], values[i]);
+        click(add.findViewById(R.id.rb_add_contact_describe));
+        ((EditText) add.findViewById(R.id.et_add_contact_name)).setText("周五回电");
+        save(add);
+        Backend.waitFor(add::isFinishing);
+        assertEquals("添加成功", getTextOfLatestToast());
+        Backend.waitFor(() -> rows(lv).indexOf("测试新客|" + phone) == 0); // the list refreshed, newest first
+        JSONObject saved = stored(phone);
+        String rest = "|测试公司|wx_test|123456789|020-1234567|110105194912310021|t@example.com|";
+        assertEquals("测试新客|女|已成交" + rest + "广州|天河路1号|周五回电", fields(saved));
+        built.remove(built.size() - 1).close();
+
+        AddContactActivity edit = open(new Intent(main, AddContactActivity.class).putExtra("addType", "edit")
+                .putExtra("customerBean", saved.toJavaObject(CustomerBean.class)));
+        assertEquals("测试新客", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
+        type(edit, R.id.rl_add_contact_name, "测试改名");
+        click(edit.findViewById(R.id.rb_add_contact_other));
+        type(edit, R.id.rl_add_contact_city, "深圳");
+        save(edit);
+        Backend.waitFor(edit::isFinishing);
+        assertEquals("修改成功", getTextOfLatestToast());
+        Backend.waitFor(() -> rows(lv).indexOf("测试改名|" + phone) == 0);
+        assertEquals("测试改名|女|已成交" + rest + "深圳|天河路1号|周五回电", fields(stored(phone)));
+    }
+
+    @Test
+    public void saveRefusesGuestsMissingOrTakenNumbersAndKeepsIdCardsOf15Or18Only() throws Exception {
+        Backend.login("13500009001"); // an unknown number logs in as a guest
+        Intent addNew = new Intent(getApplication(), AddContactActivity.class).putExtra("addType", "add");
+        AddContactActivity guest = open(addNew);
+        save(guest);
+        assertEquals("微微电话新品，日呼200通电话不封号，外显手机号码。", text(popup(), R.id.tv_hint_content));
+        built.remove(0).close();
+
+        MyApplication.spUtils.clear(); // logged out
+        Backend.login("13800000001");
+        AddContactActivity add = open(addNew);
+        save(add);
+        assertEquals("客户手机号码不能为空", getTextOfLatestToast());
+        type(add, R.id.rl_add_contact_mobile, "13900001111");
+        save(add);
+        Backend.waitFor(() -> "该号码已是客户，请勿重复添加".equals(getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+
+        click(add.findViewById(R.id.rb_add_contact_other));
+        type(add, R.id.rl_add_contact_idcard, "110105491231002");
+        type(add, R.id.rl_add_contact_idcard, "11010519491231002");
+        assertEquals("身份证请输入15位或18位数字", getTextOfLatestToast());
+        click(add.findViewById(R.id.rb_add_contact_base));
+        String phone = "13500002" + String.format("%03d", new Random().nextInt(1000));
+        type(add, R.id.rl_add_contact_mobile, phone);
+        save(add);
+        Backend.waitFor(add::isFinishing);
+        assertEquals("110105491231002", stored(phone).getString("idcardNo"));
+    }
+
+    @Test
+    public void workOrderSelectFiltersContactsAndCancelDropsIt() throws Exception {
+        MainActivity main = contactsTab();
+        ListView lv = main.findViewById(R.id.contact_lv);
+        click(main.findViewById(R.id.rb_contact_work));
+        Backend.waitFor(() -> shadowOf(getApplication()).getLatestPopupWindow() != null);
+        assertEquals(3, count(popup().findViewById(R.id.pop_contact_work_lv)));
+        click(popup().findViewById(R.id.btn_pop_contact_work_cancel));
+        WorkActivity work = open(next(main, WorkActivity.class));
+        ListView orders = work.findViewById(R.id.work_lv);
+        Backend.waitFor(() -> count(orders) == 3);
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < 3; i++) numbers.add(text(orders.getAdapter().getView(i, null, orders), R.id.tv_item_work_num));
+        assertEquals("[WO20240003, WO20240002, WO20240001]", numbers.toString());
+        orders.performItemClick(null, 2, 0);
+        WorkDetailActivity detail = open(next(work, WorkDetailActivity.class));
+        assertEquals("工单详情|WO20240001|4|" + LocalDate.now().minusDays(5) + " 10:00|老客户回访", text(detail, R.id.tv_title,
+                R.id.tv_work_detail_workNo, R.id.tv_work_detail_people, R.id.tv_work_detail_date, R.id.tv_work_detail_remark));
+        click(detail.findViewById(R.id.tv_work_detail_check));
+        assertTrue(detail.isFinishing() && work.isFinishing());
+        Backend.waitFor(() -> count(lv) == 4);
+        List<String> shown = rows(lv);
+        shown.sort(null);
+        assertEquals("[周涛|13900002345, 张伟|13900001111, 李娜|13500002222, 王强|18600003333]", shown.toString());
+
+        click(main.findViewById(R.id.rb_contact_work));
+        ListView sheet = popup().findViewById(R.id.pop_contact_work_lv);
+        assertEquals(View.VISIBLE, sheet.getAdapter().getView(2, null, sheet).findViewById(R.id.tv_item_work_select).getVisibility());
+        sheet.performItemClick(null, 2, 0);
+        WorkDetailActivity selected = open(next(main, WorkDetailActivity.class));
+        assertEquals("工单详情 (选择中)", text(selected, R.id.tv_title));
+        click(selected.findViewById(R.id.tv_work_detail_cancel));
+        assertEquals(View.VISIBLE, selected.findViewById(R.id.tv_work_detail_check).getVisibility());
+        assertEquals(View.GONE, sheet.getAdapter().getView(2, null, sheet).findViewById(R.id.tv_item_work_select).getVisibility());
+    }
+
+    private MainActivity contactsTab() throws Exception {
+        Backend.login("13800000001");
+        MainActivity main = open(new Intent(getApplication(), MainActivity.class));
+        click(main.findViewById(R.id.main_rd_contact));
+        ListView lv = main.findViewById(R.id.contact_lv);
+        Backend.waitFor(() -> count(lv) >= 20);
+        return main;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T open(Intent intent) throws Exception {
+        ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        built.add(c);
+        ShadowLooper.idleMainLooper();
+        return c.get();
+    }
+
+    private static Intent next(Activity from, Class<?> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void save(Activity a) {
+        click(a.findViewById(R.id.btn_add_contact_save));
+    }
+
+    private static int count(ListView lv) {
+        return lv.getAdapter().getCount();
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps a row of the contact form and enters text through its input dialog. */
+    private static void type(AppCompatActivity a, int row, String value) {
+        click(a.findViewById(row));
+        View dialog = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("input")).requireView();
+        ((EditText) dialog.findViewById(R.id.et_dialog_input)).setText(value);
+        click(dialog.findViewById(R.id.btn_dialog_confirm));
+    }
+
+    private static String text(Object in, int... ids) {
+        List<String> texts = new ArrayList<>();
+        for (int id : ids) texts.add(((TextView) (in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id))).getText().toString());
+        return String.join("|", texts);
+    }
+
+    private static View popup() {
+        return shadowOf(getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Contact rows as "name|number" (a row without a name shows the number, then 未知联系人). */
+    private static List<String> rows(ListView lv) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < count(lv); i++) {
+            rows.add(text(lv.getAdapter().getView(i, null, lv), R.id.tv_item_contact_name, R.id.tv_item_contact_date_phone));
+        }
+        return rows;
+    }
+
+    private static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 600, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The contact the backend holds for that number, found through the contacts search. */
+    private static JSONObject stored(String phone) throws Exception {
+        Request request = new Request.Builder().url("http://service.example:9081/customer/getCustomerInfo?phoneOrName=" + phone)
+                .header("Authorization", MyApplication.spUtils.getString("Authorization")).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string()).getJSONObject("data").getJSONArray("records").getJSONObject(0);
+        }
+    }
+
+    private static String fields(JSONObject c) {
+        List<String> v = new ArrayList<>();
+        for (String k : "custName sex lableName companyName wechat qq landline idcardNo mailbox city addr custDesc".split(" ")) v.add(c.getString(k));
+        return String.join("|", v);
+    }
+}
