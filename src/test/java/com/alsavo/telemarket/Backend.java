@@ -7,15 +7,26 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.alsavo.telemarket.activity.MainActivity;
 import com.alsavo.telemarket.activity.VerifyActivity;
+import com.alsavo.telemarket.fragment.AddBaseFragment;
+import com.alsavo.telemarket.fragment.AddDescribeFragment;
+import com.alsavo.telemarket.fragment.AddOtherFragment;
+import com.alsavo.telemarket.fragment.CallFragment;
+import com.alsavo.telemarket.fragment.ContactFragment;
+import com.alsavo.telemarket.fragment.MineFragment;
+import com.alsavo.telemarket.utils.Contans;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -63,6 +74,24 @@ public final class Backend {
             Thread.sleep(200);
         }
         System.setProperty("backend.started", "true");
+    }
+
+    /** The app's static state, which outlives a test: fragments, tabs, role, filters and ButterKnife's click guard. */
+    public static void reset() throws Exception {
+        CallFragment.fragment = null;
+        ContactFragment.fragment = null;
+        MineFragment.fragment = null;
+        AddBaseFragment.fragment = null;
+        AddOtherFragment.fragment = null;
+        AddDescribeFragment.fragment = null;
+        MainActivity.selectPosition = 1;
+        MainActivity.callType = 200;
+        Contans.userRole = 0;
+        Contans.IS_LOGIN = false;
+        Contans.callTimeSwitch = Contans.callFilterSwitch = "全部";
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true); // left shut by a click whose test ended before the looper ran
     }
 
     private static boolean isUp() {

@@ -27,7 +27,6 @@ import com.alsavo.telemarket.activity.MainActivity;
 import com.alsavo.telemarket.fragment.CallFragment;
 import com.alsavo.telemarket.fragment.ContactFragment;
 import com.alsavo.telemarket.fragment.MineFragment;
-import com.alsavo.telemarket.utils.Contans;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,25 +56,13 @@ public class CallTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        reset();
+        Backend.reset();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (controller != null) controller.destroy();
-        reset();
-    }
-
-    private static void reset() {
-        CallFragment.fragment = null;
-        ContactFragment.fragment = null;
-        MineFragment.fragment = null;
-        MainActivity.selectPosition = 1;
-        MainActivity.callType = 200;
-        Contans.userRole = 0;
-        Contans.IS_LOGIN = false;
-        Contans.callTimeSwitch = "全部";
-        Contans.callFilterSwitch = "全部";
+        Backend.reset();
     }
 
     private void open(String phone) throws Exception {

@@ -32,13 +32,7 @@ import com.alsavo.telemarket.activity.WebActivity;
 import com.alsavo.telemarket.activity.WorkActivity;
 import com.alsavo.telemarket.activity.WorkDetailActivity;
 import com.alsavo.telemarket.bean.CustomerBean;
-import com.alsavo.telemarket.fragment.AddBaseFragment;
-import com.alsavo.telemarket.fragment.AddDescribeFragment;
-import com.alsavo.telemarket.fragment.AddOtherFragment;
-import com.alsavo.telemarket.fragment.CallFragment;
 import com.alsavo.telemarket.fragment.ContactFragment;
-import com.alsavo.telemarket.fragment.MineFragment;
-import com.alsavo.telemarket.utils.Contans;
 import com.donkingliang.labels.LabelsView;
 
 import org.junit.After;
@@ -67,27 +61,13 @@ public class ContactTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        reset();
+        Backend.reset();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ActivityController<?> c : built) c.close();
-        reset();
-    }
-
-    private static void reset() {
-        CallFragment.fragment = null;
-        ContactFragment.fragment = null;
-        MineFragment.fragment = null;
-        AddBaseFragment.fragment = null;
-        AddOtherFragment.fragment = null;
-        AddDescribeFragment.fragment = null;
-        MainActivity.selectPosition = 1;
-        MainActivity.callType = 200;
-        Contans.userRole = 0;
-        Contans.IS_LOGIN = false;
-        Contans.callTimeSwitch = Contans.callFilterSwitch = "全部";
+        Backend.reset();
     }
 
     @Test

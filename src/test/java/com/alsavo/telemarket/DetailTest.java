@@ -25,9 +25,6 @@ import com.alsavo.telemarket.activity.ContactDetailActivity;
 import com.alsavo.telemarket.activity.MainActivity;
 import com.alsavo.telemarket.bean.CallDetailBean;
 import com.alsavo.telemarket.bean.CustomerBean;
-import com.alsavo.telemarket.fragment.CallFragment;
-import com.alsavo.telemarket.fragment.ContactFragment;
-import com.alsavo.telemarket.utils.Contans;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,14 +60,9 @@ public class DetailTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (ActivityController<?> c : built) c.pause().stop().destroy();
-        MainActivity.selectPosition = 1;
-        MainActivity.callType = 200;
-        CallFragment.fragment = null;
-        ContactFragment.fragment = null;
-        Contans.userRole = 0;
-        Contans.IS_LOGIN = false;
+        Backend.reset();
         ShadowMediaPlayer.setCreateListener(null);
     }
 

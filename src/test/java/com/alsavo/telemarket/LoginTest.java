@@ -27,7 +27,6 @@ import com.alsavo.telemarket.activity.WebActivity;
 import com.alsavo.telemarket.utils.Contans;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -57,23 +55,18 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true); // ButterKnife's static click guard, left shut by a click whose test ended
-        Contans.userRole = 0;
-        Contans.IS_LOGIN = false;
+        Backend.reset();
         phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         OneKeyLoginManager.getInstance().init(RuntimeEnvironment.getApplication(), "id", (code, result) -> { });
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         shadowOf(phone).setLine1Number(null);
         for (ActivityController<?> c : built) {
             c.destroy();
         }
-        Contans.userRole = 0;
-        Contans.IS_LOGIN = false;
+        Backend.reset();
     }
 
     @Test

@@ -24,10 +24,6 @@ import com.alsavo.telemarket.activity.LoginActivity;
 import com.alsavo.telemarket.activity.MainActivity;
 import com.alsavo.telemarket.activity.SettingActivity;
 import com.alsavo.telemarket.activity.WebActivity;
-import com.alsavo.telemarket.fragment.CallFragment;
-import com.alsavo.telemarket.fragment.ContactFragment;
-import com.alsavo.telemarket.fragment.MineFragment;
-import com.alsavo.telemarket.utils.Contans;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,20 +47,14 @@ public class MineTest {
     private final List<ActivityController<?>> built = new ArrayList<>();
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         built.forEach(ActivityController::destroy);
-        MineFragment.fragment = null;
-        CallFragment.fragment = null;
-        ContactFragment.fragment = null;
-        MainActivity.selectPosition = 1;
-        MainActivity.callType = 200;
-        Contans.userRole = 0;
-        Contans.IS_LOGIN = false;
+        Backend.reset();
     }
 
     @Test
     public void mineShowsSeatPackageRefreshedMinutesContactSheetAndRows() throws Exception {
-        login("13800000001");
+        Backend.login("13800000001");
         MainActivity main = openMine();
         JSONObject info = JSON.parseObject(new OkHttpClient().newCall(new Request.Builder()
                 .url("http://api.example:9081/user/getUserInfo?userId=10001")
@@ -109,7 +99,7 @@ public class MineTest {
 
     @Test
     public void billingListsConnectedCallsAndBackCloses() throws Exception {
-        login("13800000001");
+        Backend.login("13800000001");
         BillingActivity billing = build(BillingActivity.class, null);
         ListView list = billing.findViewById(R.id.billing_lv);
         Backend.waitFor(() -> list.getAdapter().getCount() > 0);
@@ -133,7 +123,7 @@ public class MineTest {
 
     @Test
     public void seatSettingsShowEnterpriseRefuseDeregisterAndQuitEndsSession() throws Exception {
-        login("13800000001");
+        Backend.login("13800000001");
         MainActivity main = build(MainActivity.class, null);
         SettingActivity setting = build(SettingActivity.class, null);
         assertEquals("13800000001", text(setting, R.id.tv_setting_phone));
@@ -164,7 +154,7 @@ public class MineTest {
     @Test
     public void guestSeesDashesCannotChangeNumberAndDeregisters() throws Exception {
         String phone = "15050505050"; // its middle digits occur elsewhere in it
-        login(phone);
+        Backend.login(phone);
         String guestId = MyApplication.spUtils.getString("userId");
         MainActivity main = openMine();
         assertEquals("150****5050", text(main, R.id.tv_mine_top_phoneNo));
@@ -189,15 +179,8 @@ public class MineTest {
         assertTrue(main.isFinishing());
         assertFalse(MyApplication.spUtils.getBoolean("isLogin"));
 
-        login(phone);
-        assertNotEquals(guestId, MyApplication.spUtils.getString("userId"));
-    }
-
-    /** A real login; drops the start of MainActivity it leaves, so each test reads only the screens it opens. */
-    private static void login(String phone) throws Exception {
         Backend.login(phone);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
+        assertNotEquals(guestId, MyApplication.spUtils.getString("userId"));
     }
 
     private MainActivity openMine() {
