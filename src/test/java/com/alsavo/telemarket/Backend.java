@@ -2,11 +2,17 @@ package com.alsavo.telemarket;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alsavo.telemarket.activity.MainActivity;
 import com.alsavo.telemarket.activity.VerifyActivity;
 import com.alsavo.telemarket.fragment.AddBaseFragment;
@@ -29,20 +35,26 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * Test helper: starts the backend stand-in of stubs/server once per JVM and reads the SMS codes it prints.
- * The codes go to system properties, which every Robolectric class loader sees.
+ * Test helper: starts the backend stand-in of stubs/server once per JVM and reads the SMS codes it prints
+ * (the codes go to system properties, which every Robolectric class loader sees); logs in, talks to the backend
+ * and acts on the screens as a user does.
  */
 public final class Backend {
     private static final Pattern SMS = Pattern.compile("SMS phone=(\\d+) type=(\\d+) code=(\\d+)");
+    private static final List<ActivityController<?>> BUILT = new ArrayList<>();
 
     private Backend() {
     }
@@ -76,8 +88,13 @@ public final class Backend {
         System.setProperty("backend.started", "true");
     }
 
-    /** The app's static state, which outlives a test: fragments, tabs, role, filters and ButterKnife's click guard. */
+    /**
+     * Closes the activities that build opened, then resets the app's static state, which outlives a test:
+     * fragments, tabs, role, filters and ButterKnife's click guard.
+     */
     public static void reset() throws Exception {
+        for (ActivityController<?> c : BUILT) c.close();
+        BUILT.clear();
         CallFragment.fragment = null;
         ContactFragment.fragment = null;
         MineFragment.fragment = null;
@@ -134,9 +151,78 @@ public final class Backend {
     /** Asks the backend for a login code by hand (type 1), as the login screen does. */
     public static String requestLoginCode(String phone) throws Exception {
         forgetSms(phone, "1");
-        new OkHttpClient().newCall(new Request.Builder().url("http://api.example:9081/auth/sendAuthCode")
-                .post(new FormBody.Builder().add("mobile", phone).add("type", "1").build()).build()).execute().close();
+        api("POST", "auth/sendAuthCode", "mobile", phone, "type", "1");
         return smsCode(phone, "1");
+    }
+
+    /** The backend's parsed answer, asked with the saved token; name-value pairs go in a GET's query, else in a form. */
+    public static JSONObject api(String method, String path, String... params) throws Exception {
+        HttpUrl.Builder url = HttpUrl.get("http://api.example:9081/" + path).newBuilder();
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            if (method.equals("GET")) {
+                url.addQueryParameter(params[i], params[i + 1]);
+            } else {
+                form.add(params[i], params[i + 1]);
+            }
+        }
+        Request request = new Request.Builder().url(url.build()).method(method, method.equals("GET") ? null : form.build())
+                .header("Authorization", MyApplication.spUtils.getString("Authorization")).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
+    }
+
+    /** Builds and sets up the activity; reset closes it. */
+    public static <T extends Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        BUILT.add(c);
+        return c.get();
+    }
+
+    /** Closes an activity that build opened before the test ends. */
+    public static void close(Activity activity) {
+        for (ActivityController<?> c : BUILT) {
+            if (c.get() == activity) {
+                BUILT.remove(c);
+                c.close();
+                return;
+            }
+        }
+    }
+
+    /** Clicks the view, then runs what the click posted to the main looper. */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks the view of that id below root. */
+    public static void click(View root, int id) {
+        click(root.findViewById(id));
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the TextView of that id below root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The latest popup shown, or null. */
+    public static PopupWindow popupWindow() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The content of the latest popup shown. */
+    public static View popup() {
+        return popupWindow().getContentView();
     }
 
     /** A real SMS login through the app's VerifyActivity, which saves the profile the other screens read. */

@@ -1,5 +1,10 @@
 package com.alsavo.telemarket;
 
+import static com.alsavo.telemarket.Backend.build;
+import static com.alsavo.telemarket.Backend.click;
+import static com.alsavo.telemarket.Backend.popup;
+import static com.alsavo.telemarket.Backend.popupWindow;
+import static com.alsavo.telemarket.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,11 +22,9 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alsavo.telemarket.activity.CallDetailActivity;
 import com.alsavo.telemarket.activity.MainActivity;
 import com.alsavo.telemarket.fragment.CallFragment;
@@ -32,25 +35,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** Jobs 5 (main tabs), 6 (call records), 7 (dial and call) and 18 (session expiry). */
 @RunWith(RobolectricTestRunner.class)
 // instrumented, the fragments' System.currentTimeMillis() is Robolectric's clock: the 30 s between calls pass at once
 @Config(instrumentedPackages = "com.alsavo.telemarket.fragment")
 public class CallTest {
-    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -61,33 +58,13 @@ public class CallTest {
 
     @After
     public void tearDown() throws Exception {
-        if (controller != null) controller.destroy();
         Backend.reset();
     }
 
     private void open(String phone) throws Exception {
         Backend.login(phone);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
+        main = build(MainActivity.class, null);
         ShadowLooper.idleMainLooper();
-    }
-
-    private void click(int id) {
-        main.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private void popupClick(int id) {
-        popup().getContentView().findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static String popupText(int id) {
-        return ((TextView) popup().getContentView().findViewById(id)).getText().toString();
     }
 
     private static final int[] KEYS = {R.id.keyboard_btn_zero, R.id.keyboard_btn_one, R.id.keyboard_btn_two,
@@ -95,24 +72,24 @@ public class CallTest {
             R.id.keyboard_btn_seven, R.id.keyboard_btn_eight, R.id.keyboard_btn_nine};
 
     private void dial(String digits) {
-        for (char c : digits.toCharArray()) click(KEYS[c - '0']);
+        for (char c : digits.toCharArray()) click(main, KEYS[c - '0']);
     }
 
     private String pad() {
-        return ((TextView) main.findViewById(R.id.keyboard_tv_number)).getText().toString();
+        return text(main, R.id.keyboard_tv_number);
     }
 
     /** Dials, then taps call once 30 s have passed since the last tap. */
     private void call(String digits) {
         dial(digits);
         ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
-        click(R.id.keyboard_btn_call);
+        click(main, R.id.keyboard_btn_call);
     }
 
     private void refused(String digits, String toast) {
         call(digits);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-        click(R.id.keyboard_iv_clear);
+        click(main, R.id.keyboard_iv_clear);
     }
 
     private static void drag(View v, int dy) {
@@ -149,18 +126,18 @@ public class CallTest {
         open("13800000001");
         RadioButton callTab = main.findViewById(R.id.main_rd_call);
         assertTrue(callTab.isChecked() && shown(CallFragment.class));
-        click(R.id.main_rd_contact);
+        click(main, R.id.main_rd_contact);
         assertTrue(shown(ContactFragment.class) && !shown(CallFragment.class));
-        click(R.id.main_rd_mine);
+        click(main, R.id.main_rd_mine);
         assertTrue(shown(MineFragment.class) && !shown(ContactFragment.class));
-        click(R.id.main_rd_call);
+        click(main, R.id.main_rd_call);
         assertTrue(shown(CallFragment.class) && !shown(MineFragment.class));
 
         View keyboard = main.findViewById(R.id.call_ll_keyboard);
         drag(keyboard, 300);
         assertEquals(View.GONE, keyboard.getVisibility());
         assertEquals("通话记录", callTab.getText().toString());
-        click(R.id.main_rd_call);
+        click(main, R.id.main_rd_call);
         assertEquals(View.VISIBLE, keyboard.getVisibility());
         assertEquals("拨号", callTab.getText().toString());
     }
@@ -170,10 +147,8 @@ public class CallTest {
         open("13800000001");
         ListView lv = main.findViewById(R.id.call_lv);
         Backend.waitFor(() -> lv.getAdapter().getCount() == 20);
-        okhttp3.Response res = new OkHttpClient().newCall(new Request.Builder()
-                .url("http://api.example:9081/call/getAdvCallInfo?currPage=1&pageSize=1000&userId=10001")
-                .header("Authorization", MyApplication.spUtils.getString("Authorization")).build()).execute();
-        int total = JSON.parseObject(res.body().string()).getJSONObject("data").getJSONArray("records").size();
+        int total = Backend.api("GET", "call/getAdvCallInfo", "currPage", "1", "pageSize", "1000", "userId", "10001")
+                .getJSONObject("data").getJSONArray("records").size();
         assertTrue(total > 20);
         lv.setSelection(19);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -190,20 +165,20 @@ public class CallTest {
         ShadowLooper.idleMainLooper();
         Backend.waitFor(() -> lv.getAdapter().getCount() > 0);
         for (String row : rows(lv).split("\n")) assertTrue(row, row.contains("1330000"));
-        click(R.id.search_iv_clear);
+        click(main, R.id.search_iv_clear);
         assertEquals("", search.getText().toString());
         Backend.waitFor(() -> lv.getAdapter().getCount() == 20);
 
-        click(R.id.iv_call_time);
-        popupClick(R.id.tv_pop_call_time_switch_yesterday);
+        click(main, R.id.iv_call_time);
+        click(popup(), R.id.tv_pop_call_time_switch_yesterday);
         Backend.waitFor(() -> lv.getAdapter().getCount() == 2);
         assertTrue(rows(lv), rows(lv).contains("13300009012") && rows(lv).contains("13900003210"));
-        click(R.id.iv_call_filter);
-        popupClick(R.id.tv_pop_call_filter_switch_connected);
+        click(main, R.id.iv_call_filter);
+        click(popup(), R.id.tv_pop_call_filter_switch_connected);
         Backend.waitFor(() -> lv.getAdapter().getCount() == 1);
         assertTrue(rows(lv), rows(lv).contains("13300009012") && rows(lv).contains("成功"));
-        click(R.id.iv_call_filter);
-        popupClick(R.id.tv_pop_call_filter_switch_nconnected);
+        click(main, R.id.iv_call_filter);
+        click(popup(), R.id.tv_pop_call_filter_switch_nconnected);
         Backend.waitFor(() -> rows(lv).contains("13900003210"));
         assertTrue(rows(lv), lv.getAdapter().getCount() == 1 && rows(lv).contains("未接通"));
 
@@ -218,41 +193,41 @@ public class CallTest {
         open("13800000001");
         dial("158000012345");
         assertEquals("15800001234", pad());
-        click(R.id.keyboard_btn_delete);
+        click(main, R.id.keyboard_btn_delete);
         assertEquals("1580000123", pad());
         main.findViewById(R.id.keyboard_btn_delete).performLongClick();
         assertEquals("", pad());
         dial("1");
-        click(R.id.keyboard_iv_clear);
+        click(main, R.id.keyboard_iv_clear);
         assertEquals("", pad());
 
         refused("", "请输入手机号");
         refused("13800000001", "被叫号码不能是注册手机号");
         refused("2580000123", "请输入正确的手机号");
         call("15800001234");
-        Backend.waitFor(() -> popup() != null && popup().isShowing());
-        assertEquals("15800001234", popupText(R.id.tv_call_connect_phone));
-        assertTrue(popupText(R.id.tv_call_connect_sure).matches("确定\\((19|20)s\\)"));
+        Backend.waitFor(() -> popupWindow() != null && popupWindow().isShowing());
+        assertEquals("15800001234", text(popup(), R.id.tv_call_connect_phone));
+        assertTrue(text(popup(), R.id.tv_call_connect_sure).matches("确定\\((19|20)s\\)"));
         assertEquals("", pad());
         dial("15800001234");
-        click(R.id.keyboard_btn_call);
+        click(main, R.id.keyboard_btn_call);
         assertEquals("请30秒之后再拨打", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
-        assertFalse(popup().isShowing());
+        assertFalse(popupWindow().isShowing());
         call("");
-        Backend.waitFor(() -> popup().isShowing());
-        assertEquals("四川 成都", popupText(R.id.tv_call_connect_address));
+        Backend.waitFor(() -> popupWindow().isShowing());
+        assertEquals("四川 成都", text(popup(), R.id.tv_call_connect_address));
     }
 
     @Test
     public void guestGetsTrialNoticeThenCopiesWeChat() throws Exception {
         open("13712340607");
         call("15800001234");
-        assertTrue(popup().isShowing());
-        assertEquals("联系开通试用", popupText(R.id.tv_hint_cancel));
-        popupClick(R.id.tv_hint_cancel);
-        String wx = popupText(R.id.pop_contact_tv_wx);
-        popupClick(R.id.pop_contact_iv_wx);
+        assertTrue(popupWindow().isShowing());
+        assertEquals("联系开通试用", text(popup(), R.id.tv_hint_cancel));
+        click(popup(), R.id.tv_hint_cancel);
+        String wx = text(popup(), R.id.pop_contact_tv_wx);
+        click(popup(), R.id.pop_contact_iv_wx);
         ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(wx, cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
@@ -262,8 +237,8 @@ public class CallTest {
     public void refusedCallShowsServerMessage() throws Exception {
         open("13800000004");
         call("15800001234");
-        Backend.waitFor(() -> popup() != null && popup().isShowing());
-        assertEquals("套餐分钟数已用完，请充值后再拨打", popupText(R.id.tv_call_nconnect_result));
+        Backend.waitFor(() -> popupWindow() != null && popupWindow().isShowing());
+        assertEquals("套餐分钟数已用完，请充值后再拨打", text(popup(), R.id.tv_call_nconnect_result));
     }
 
     @Test
@@ -284,8 +259,7 @@ public class CallTest {
     public void refusedTokenEndsTheSession() throws Exception {
         Backend.login("13800000001");
         MyApplication.spUtils.putString("Authorization", "expired");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
+        main = build(MainActivity.class, null);
         Backend.waitFor(() -> main.isFinishing());
         assertTrue(ShadowToast.showedToast("当前账户信息已过期，请重新登录"));
         assertFalse(MyApplication.spUtils.getBoolean("isLogin"));

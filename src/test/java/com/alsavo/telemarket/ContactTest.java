@@ -1,5 +1,10 @@
 package com.alsavo.telemarket;
 
+import static com.alsavo.telemarket.Backend.build;
+import static com.alsavo.telemarket.Backend.click;
+import static com.alsavo.telemarket.Backend.popup;
+import static com.alsavo.telemarket.Backend.popupWindow;
+import static com.alsavo.telemarket.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +28,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alsavo.telemarket.activity.AddContactActivity;
 import com.alsavo.telemarket.activity.ContactDetailActivity;
@@ -39,9 +43,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,12 +53,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
-    private final List<ActivityController<?>> built = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -66,7 +64,6 @@ public class ContactTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<?> c : built) c.close();
         Backend.reset();
     }
 
@@ -93,21 +90,21 @@ public class ContactTest {
         assertEquals("[王强|18600003333]", rows(lv).toString());
         lv.performItemClick(null, 0, 0);
         assertEquals("20003", next(main, ContactDetailActivity.class).getStringExtra("custId"));
-        click(ContactFragment.fragment.requireView().findViewById(R.id.search_iv_clear)); // the call tab has one too
+        click(ContactFragment.fragment.requireView(), R.id.search_iv_clear); // the call tab has one too
         Backend.waitFor(() -> count(lv) == 20);
 
-        click(main.findViewById(R.id.rb_contact_time));
+        click(main, R.id.rb_contact_time);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         LocalDate day = LocalDate.now().minusDays(2);
         find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         click(picker.getButton(AlertDialog.BUTTON_POSITIVE));
         Backend.waitFor(() -> count(lv) == 1);
         assertEquals("[15800007654|未知联系人]", rows(lv).toString());
-        click(main.findViewById(R.id.rb_contact_all));
+        click(main, R.id.rb_contact_all);
         Backend.waitFor(() -> count(lv) == 20);
 
-        click(main.findViewById(R.id.iv_contact_add));
-        click(popup().findViewById(R.id.ll_pop_contact_add_all));
+        click(main, R.id.iv_contact_add);
+        click(popup(), R.id.ll_pop_contact_add_all);
         assertEquals("导入教程", next(main, WebActivity.class).getStringExtra("title"));
     }
 
@@ -116,21 +113,21 @@ public class ContactTest {
         MainActivity main = contactsTab();
         ListView lv = main.findViewById(R.id.contact_lv);
         String phone = "13500001" + String.format("%03d", new Random().nextInt(1000));
-        click(main.findViewById(R.id.iv_contact_add));
-        click(popup().findViewById(R.id.ll_pop_contact_add_one));
+        click(main, R.id.iv_contact_add);
+        click(popup(), R.id.ll_pop_contact_add_one);
         AddContactActivity add = open(next(main, AddContactActivity.class));
         type(add, R.id.rl_add_contact_mobile, phone);
         type(add, R.id.rl_add_contact_name, "测试新客");
-        click(add.findViewById(R.id.rb_add_contact_woman));
+        click(add, R.id.rb_add_contact_woman);
         LabelsView labels = add.findViewById(R.id.add_base_labels);
         Backend.waitFor(() -> labels.getChildCount() == 4);
         for (int i = 0; i < labels.getChildCount(); i++) if (((TextView) labels.getChildAt(i)).getText().equals("已成交")) click(labels.getChildAt(i));
-        click(add.findViewById(R.id.rb_add_contact_other));
+        click(add, R.id.rb_add_contact_other);
         int[] fields = {R.id.rl_add_contact_firm, R.id.rl_add_contact_wx, R.id.rl_add_contact_qq, R.id.rl_add_contact_phone,
                 R.id.rl_add_contact_idcard, R.id.rl_add_contact_email, R.id.rl_add_contact_city, R.id.rl_add_contact_address};
         String[] values = {"测试公司", "wx_test", "123456789", "020-1234567", "110105194912310021", "t@example.com", "广州", "天河路1号"};
         for (int i = 0; i < fields.length; i++) type(add, fields[i], values[i]);
-        click(add.findViewById(R.id.rb_add_contact_describe));
+        click(add, R.id.rb_add_contact_describe);
         ((EditText) add.findViewById(R.id.et_add_contact_name)).setText("周五回电");
         save(add);
         Backend.waitFor(add::isFinishing);
@@ -139,13 +136,13 @@ public class ContactTest {
         JSONObject saved = stored(phone);
         String rest = "|测试公司|wx_test|123456789|020-1234567|110105194912310021|t@example.com|";
         assertEquals("测试新客|女|已成交" + rest + "广州|天河路1号|周五回电", fields(saved));
-        built.remove(built.size() - 1).close();
+        Backend.close(add);
 
         AddContactActivity edit = open(new Intent(main, AddContactActivity.class).putExtra("addType", "edit")
                 .putExtra("customerBean", saved.toJavaObject(CustomerBean.class)));
-        assertEquals("测试新客", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("测试新客", text(edit, R.id.tv_title));
         type(edit, R.id.rl_add_contact_name, "测试改名");
-        click(edit.findViewById(R.id.rb_add_contact_other));
+        click(edit, R.id.rb_add_contact_other);
         type(edit, R.id.rl_add_contact_city, "深圳");
         save(edit);
         Backend.waitFor(edit::isFinishing);
@@ -161,7 +158,7 @@ public class ContactTest {
         AddContactActivity guest = open(addNew);
         save(guest);
         assertEquals("微微电话新品，日呼200通电话不封号，外显手机号码。", text(popup(), R.id.tv_hint_content));
-        built.remove(0).close();
+        Backend.close(guest);
 
         MyApplication.spUtils.clear(); // logged out
         Backend.login("13800000001");
@@ -173,11 +170,11 @@ public class ContactTest {
         Backend.waitFor(() -> "该号码已是客户，请勿重复添加".equals(getTextOfLatestToast()));
         assertFalse(add.isFinishing());
 
-        click(add.findViewById(R.id.rb_add_contact_other));
+        click(add, R.id.rb_add_contact_other);
         type(add, R.id.rl_add_contact_idcard, "110105491231002");
         type(add, R.id.rl_add_contact_idcard, "11010519491231002");
         assertEquals("身份证请输入15位或18位数字", getTextOfLatestToast());
-        click(add.findViewById(R.id.rb_add_contact_base));
+        click(add, R.id.rb_add_contact_base);
         String phone = "13500002" + String.format("%03d", new Random().nextInt(1000));
         type(add, R.id.rl_add_contact_mobile, phone);
         save(add);
@@ -189,10 +186,10 @@ public class ContactTest {
     public void workOrderSelectFiltersContactsAndCancelDropsIt() throws Exception {
         MainActivity main = contactsTab();
         ListView lv = main.findViewById(R.id.contact_lv);
-        click(main.findViewById(R.id.rb_contact_work));
-        Backend.waitFor(() -> shadowOf(getApplication()).getLatestPopupWindow() != null);
+        click(main, R.id.rb_contact_work);
+        Backend.waitFor(() -> popupWindow() != null);
         assertEquals(3, count(popup().findViewById(R.id.pop_contact_work_lv)));
-        click(popup().findViewById(R.id.btn_pop_contact_work_cancel));
+        click(popup(), R.id.btn_pop_contact_work_cancel);
         WorkActivity work = open(next(main, WorkActivity.class));
         ListView orders = work.findViewById(R.id.work_lv);
         Backend.waitFor(() -> count(orders) == 3);
@@ -201,22 +198,22 @@ public class ContactTest {
         assertEquals("[WO20240003, WO20240002, WO20240001]", numbers.toString());
         orders.performItemClick(null, 2, 0);
         WorkDetailActivity detail = open(next(work, WorkDetailActivity.class));
-        assertEquals("工单详情|WO20240001|4|" + LocalDate.now().minusDays(5) + " 10:00|老客户回访", text(detail, R.id.tv_title,
-                R.id.tv_work_detail_workNo, R.id.tv_work_detail_people, R.id.tv_work_detail_date, R.id.tv_work_detail_remark));
-        click(detail.findViewById(R.id.tv_work_detail_check));
+        assertEquals("工单详情|WO20240001|4|" + LocalDate.now().minusDays(5) + " 10:00|老客户回访", texts(detail.getWindow().getDecorView(),
+                R.id.tv_title, R.id.tv_work_detail_workNo, R.id.tv_work_detail_people, R.id.tv_work_detail_date, R.id.tv_work_detail_remark));
+        click(detail, R.id.tv_work_detail_check);
         assertTrue(detail.isFinishing() && work.isFinishing());
         Backend.waitFor(() -> count(lv) == 4);
         List<String> shown = rows(lv);
         shown.sort(null);
         assertEquals("[周涛|13900002345, 张伟|13900001111, 李娜|13500002222, 王强|18600003333]", shown.toString());
 
-        click(main.findViewById(R.id.rb_contact_work));
+        click(main, R.id.rb_contact_work);
         ListView sheet = popup().findViewById(R.id.pop_contact_work_lv);
         assertEquals(View.VISIBLE, sheet.getAdapter().getView(2, null, sheet).findViewById(R.id.tv_item_work_select).getVisibility());
         sheet.performItemClick(null, 2, 0);
         WorkDetailActivity selected = open(next(main, WorkDetailActivity.class));
         assertEquals("工单详情 (选择中)", text(selected, R.id.tv_title));
-        click(selected.findViewById(R.id.tv_work_detail_cancel));
+        click(selected, R.id.tv_work_detail_cancel);
         assertEquals(View.VISIBLE, selected.findViewById(R.id.tv_work_detail_check).getVisibility());
         assertEquals(View.GONE, sheet.getAdapter().getView(2, null, sheet).findViewById(R.id.tv_item_work_select).getVisibility());
     }
@@ -224,18 +221,17 @@ public class ContactTest {
     private MainActivity contactsTab() throws Exception {
         Backend.login("13800000001");
         MainActivity main = open(new Intent(getApplication(), MainActivity.class));
-        click(main.findViewById(R.id.main_rd_contact));
+        click(main, R.id.main_rd_contact);
         ListView lv = main.findViewById(R.id.contact_lv);
         Backend.waitFor(() -> count(lv) >= 20);
         return main;
     }
 
     @SuppressWarnings("unchecked")
-    private <T extends Activity> T open(Intent intent) throws Exception {
-        ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        built.add(c);
+    private static <T extends Activity> T open(Intent intent) throws Exception {
+        T a = build((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
         ShadowLooper.idleMainLooper();
-        return c.get();
+        return a;
     }
 
     private static Intent next(Activity from, Class<?> type) {
@@ -245,41 +241,33 @@ public class ContactTest {
     }
 
     private static void save(Activity a) {
-        click(a.findViewById(R.id.btn_add_contact_save));
+        click(a, R.id.btn_add_contact_save);
     }
 
     private static int count(ListView lv) {
         return lv.getAdapter().getCount();
     }
 
-    private static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Taps a row of the contact form and enters text through its input dialog. */
     private static void type(AppCompatActivity a, int row, String value) {
-        click(a.findViewById(row));
+        click(a, row);
         View dialog = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("input")).requireView();
         ((EditText) dialog.findViewById(R.id.et_dialog_input)).setText(value);
-        click(dialog.findViewById(R.id.btn_dialog_confirm));
+        click(dialog, R.id.btn_dialog_confirm);
     }
 
-    private static String text(Object in, int... ids) {
+    /** The texts of those ids below root, joined by "|". */
+    private static String texts(View root, int... ids) {
         List<String> texts = new ArrayList<>();
-        for (int id : ids) texts.add(((TextView) (in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id))).getText().toString());
+        for (int id : ids) texts.add(text(root, id));
         return String.join("|", texts);
-    }
-
-    private static View popup() {
-        return shadowOf(getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** Contact rows as "name|number" (a row without a name shows the number, then 未知联系人). */
     private static List<String> rows(ListView lv) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < count(lv); i++) {
-            rows.add(text(lv.getAdapter().getView(i, null, lv), R.id.tv_item_contact_name, R.id.tv_item_contact_date_phone));
+            rows.add(texts(lv.getAdapter().getView(i, null, lv), R.id.tv_item_contact_name, R.id.tv_item_contact_date_phone));
         }
         return rows;
     }
@@ -303,11 +291,8 @@ public class ContactTest {
 
     /** The contact the backend holds for that number, found through the contacts search. */
     private static JSONObject stored(String phone) throws Exception {
-        Request request = new Request.Builder().url("http://service.example:9081/customer/getCustomerInfo?phoneOrName=" + phone)
-                .header("Authorization", MyApplication.spUtils.getString("Authorization")).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return JSON.parseObject(response.body().string()).getJSONObject("data").getJSONArray("records").getJSONObject(0);
-        }
+        return Backend.api("GET", "customer/getCustomerInfo", "phoneOrName", phone)
+                .getJSONObject("data").getJSONArray("records").getJSONObject(0);
     }
 
     private static String fields(JSONObject c) {

@@ -1,24 +1,25 @@
 package com.alsavo.telemarket;
 
+import static com.alsavo.telemarket.Backend.api;
+import static com.alsavo.telemarket.Backend.build;
+import static com.alsavo.telemarket.Backend.click;
+import static com.alsavo.telemarket.Backend.popup;
+import static com.alsavo.telemarket.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.alsavo.telemarket.activity.AddContactActivity;
 import com.alsavo.telemarket.activity.CallDetailActivity;
 import com.alsavo.telemarket.activity.ContactDetailActivity;
@@ -30,10 +31,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -41,18 +40,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.List;
-
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** Jobs 8 (call detail) and 10 (contact detail), as user 13800000001 (role 1, callType 2) unless said. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
-    private final List<ActivityController<?>> built = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -61,7 +52,6 @@ public class DetailTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<?> c : built) c.pause().stop().destroy();
         Backend.reset();
         ShadowMediaPlayer.setCreateListener(null);
     }
@@ -86,12 +76,12 @@ public class DetailTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
                 "http://api-server.example:9081//call/getCallRecordOnline?callId=30001&userId=10001"),
                 new ShadowMediaPlayer.MediaInfo(320000, 0));
-        tap(a, R.id.rl_call_detail_record);
+        click(a, R.id.rl_call_detail_record);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_call_detail_music).getVisibility());
         assertEquals("05:20", text(a, R.id.tv_call_detail_music_len));
         assertEquals(name + "(播放中)", text(a, R.id.tv_call_detail_recording_name));
         assertTrue(player[0].isReallyPlaying());
-        tap(a, R.id.iv_call_detail_play);
+        click(a, R.id.iv_call_detail_play);
         assertEquals(name + "(已暂停)", text(a, R.id.tv_call_detail_recording_name));
         assertFalse(player[0].isReallyPlaying());
         SeekBar bar = a.findViewById(R.id.tv_call_detail_seekbar);
@@ -101,7 +91,7 @@ public class DetailTest {
         drag.onStopTrackingTouch(bar);
         ShadowLooper.idleMainLooper();
         assertEquals(95000, player[0].getCurrentPositionRaw());
-        tap(a, R.id.tv_call_detail_music_close);
+        click(a, R.id.tv_call_detail_music_close);
         assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
         assertEquals(View.GONE, a.findViewById(R.id.ll_call_detail_music).getVisibility());
         assertEquals(name, text(a, R.id.tv_call_detail_recording_name));
@@ -113,23 +103,23 @@ public class DetailTest {
         assertEquals("未接通", text(a, R.id.tv_call_detail_result));
         assertEquals(View.GONE, a.findViewById(R.id.rl_call_detail_record).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.iv_call_detail_more).getVisibility());
-        tap(a, R.id.tv_call_detail_add);
+        click(a, R.id.tv_call_detail_add);
         Intent add = shadowOf(a).getNextStartedActivity();
         assertEquals(AddContactActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("17000001234", ((CallDetailBean) add.getSerializableExtra("callDetailBean")).getCalled());
 
         int calls = callsTo("17000001234").size();
-        tap(a, R.id.iv_call_detail_call);
-        assertEquals("确认拨打17000001234？", text(pop(), R.id.tv_hint_content));
-        tap(pop(), R.id.tv_hint_sure);
-        Backend.waitFor(() -> pop().findViewById(R.id.tv_call_connect_phone) != null);
-        assertEquals("17000001234", text(pop(), R.id.tv_call_connect_phone));
+        click(a, R.id.iv_call_detail_call);
+        assertEquals("确认拨打17000001234？", text(popup(), R.id.tv_hint_content));
+        click(popup(), R.id.tv_hint_sure);
+        Backend.waitFor(() -> popup().findViewById(R.id.tv_call_connect_phone) != null);
+        assertEquals("17000001234", text(popup(), R.id.tv_call_connect_phone));
         JSONArray after = callsTo("17000001234");
         assertEquals(calls + 1, after.size());
 
         String callId = after.getJSONObject(0).getString("callId");
         CallDetailActivity mine = callDetail(callId, "", "0");
-        tap(mine, R.id.et_call_detail_remark);
+        click(mine, R.id.et_call_detail_remark);
         View dialog = ((DialogFragment) mine.getSupportFragmentManager().findFragmentByTag("input")).requireView();
         ((EditText) dialog.findViewById(R.id.et_dialog_input)).setText("下周三再联系");
         dialog.findViewById(R.id.btn_dialog_confirm).performClick();
@@ -145,18 +135,18 @@ public class DetailTest {
         CallDetailActivity a = callDetail(callId, "详情删除", "1");
         Intent[] edit = new Intent[1];
         Backend.waitFor(() -> { // the contact arrives after the call; a user may tap again
-            tap(a, R.id.iv_call_detail_more);
-            tap(pop(), R.id.ll_pop_more_edit);
+            click(a, R.id.iv_call_detail_more);
+            click(popup(), R.id.ll_pop_more_edit);
             edit[0] = shadowOf(a).getNextStartedActivity();
             return ((CustomerBean) edit[0].getSerializableExtra("customerBean")) != null;
         });
         assertEquals("edit", edit[0].getStringExtra("addType"));
         assertEquals("13500007801", ((CustomerBean) edit[0].getSerializableExtra("customerBean")).getCustPhone());
 
-        tap(a, R.id.iv_call_detail_more);
-        tap(pop(), R.id.ll_pop_more_delete);
-        assertEquals("确定删除该联系人？", text(pop(), R.id.tv_hint_content));
-        tap(pop(), R.id.tv_hint_sure);
+        click(a, R.id.iv_call_detail_more);
+        click(popup(), R.id.ll_pop_more_delete);
+        assertEquals("确定删除该联系人？", text(popup(), R.id.tv_hint_content));
+        click(popup(), R.id.tv_hint_sure);
         Backend.waitFor(a::isFinishing);
         assertEquals("客户不存在", api("GET", "customer/getCustomerDetail", "custId", custId).getString("message"));
     }
@@ -165,7 +155,7 @@ public class DetailTest {
     public void contactDetailFromTheListShowsHistoryCallsEditsAndDeletes() throws Exception {
         String custId = newContactCalled("13500007810", "详情联系人");
         MainActivity main = build(MainActivity.class, new Intent());
-        tap(main, R.id.main_rd_contact);
+        click(main, R.id.main_rd_contact);
         ListView list = main.findViewById(R.id.contact_lv);
         Backend.waitFor(() -> row(list, R.id.tv_item_contact_date_phone, "13500007810") >= 0);
         int i = row(list, R.id.tv_item_contact_date_phone, "13500007810");
@@ -184,21 +174,21 @@ public class DetailTest {
         assertEquals(callsTo("13500007810").getJSONObject(0).getString("callId"), call.getStringExtra("callId"));
         assertEquals("contact", call.getStringExtra("from"));
 
-        tap(a, R.id.iv_contact_detail_call);
-        assertEquals("确认拨打13500007810？", text(pop(), R.id.tv_hint_content));
-        tap(pop(), R.id.tv_hint_sure);
-        Backend.waitFor(() -> pop().findViewById(R.id.tv_call_connect_phone) != null);
-        assertEquals("13500007810", text(pop(), R.id.tv_call_connect_phone));
+        click(a, R.id.iv_contact_detail_call);
+        assertEquals("确认拨打13500007810？", text(popup(), R.id.tv_hint_content));
+        click(popup(), R.id.tv_hint_sure);
+        Backend.waitFor(() -> popup().findViewById(R.id.tv_call_connect_phone) != null);
+        assertEquals("13500007810", text(popup(), R.id.tv_call_connect_phone));
         assertEquals(2, api("GET", "call/getCustomerHistoryCall", "custId", custId)
                 .getJSONObject("data").getJSONArray("records").size());
 
-        tap(a, R.id.iv_contact_detail_more);
-        tap(pop(), R.id.ll_pop_more_edit);
+        click(a, R.id.iv_contact_detail_more);
+        click(popup(), R.id.ll_pop_more_edit);
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(custId, ((CustomerBean) edit.getSerializableExtra("customerBean")).getCustId());
-        tap(a, R.id.iv_contact_detail_more);
-        tap(pop(), R.id.ll_pop_more_delete);
-        tap(pop(), R.id.tv_hint_sure);
+        click(a, R.id.iv_contact_detail_more);
+        click(popup(), R.id.ll_pop_more_delete);
+        click(popup(), R.id.tv_hint_sure);
         Backend.waitFor(() -> a.isFinishing() && list.getAdapter().getCount() > 0);
         assertTrue(ShadowToast.showedToast("删除成功"));
         assertEquals(-1, row(list, R.id.tv_item_contact_date_phone, "13500007810"));
@@ -209,17 +199,17 @@ public class DetailTest {
     public void callFromDetailsShowsTheRefusalOrDialsByCallType() throws Exception {
         Backend.login("13800000004"); // callType 2, minutes used up
         CallDetailActivity a = callDetail("30025", "张伟", "1");
-        tap(a, R.id.iv_call_detail_call);
-        tap(pop(), R.id.tv_hint_sure);
-        Backend.waitFor(() -> pop().findViewById(R.id.tv_call_nconnect_result) != null);
-        assertEquals("套餐分钟数已用完，请充值后再拨打", text(pop(), R.id.tv_call_nconnect_result));
+        click(a, R.id.iv_call_detail_call);
+        click(popup(), R.id.tv_hint_sure);
+        Backend.waitFor(() -> popup().findViewById(R.id.tv_call_nconnect_result) != null);
+        assertEquals("套餐分钟数已用完，请充值后再拨打", text(popup(), R.id.tv_call_nconnect_result));
 
         Backend.login("13800000002"); // callType 1
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         ContactDetailActivity c = build(ContactDetailActivity.class, new Intent().putExtra("custId", "20012"));
         Backend.waitFor(() -> "17700005678".equals(text(c, R.id.tv_contact_detail_num)));
-        tap(c, R.id.iv_contact_detail_call);
-        tap(pop(), R.id.tv_hint_sure);
+        click(c, R.id.iv_contact_detail_call);
+        click(popup(), R.id.tv_hint_sure);
         Intent[] dial = new Intent[1];
         Backend.waitFor(() -> (dial[0] = shadowOf(c).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_CALL, dial[0].getAction());
@@ -234,12 +224,6 @@ public class DetailTest {
         return a;
     }
 
-    private <T extends Activity> T build(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        built.add(c);
-        return c.get();
-    }
-
     /** A new customer of the user's enterprise, called once through the backend; returns its custId. */
     private static String newContactCalled(String phone, String name) throws Exception {
         String custId = api("POST", "customer/addCustomerInfo", "custPhone", phone, "custName", name).getString("data");
@@ -252,44 +236,11 @@ public class DetailTest {
                 .getJSONObject("data").getJSONArray("records");
     }
 
-    private static JSONObject api(String method, String path, String... kv) throws Exception {
-        HttpUrl.Builder url = HttpUrl.get("http://api.example:9081/" + path).newBuilder();
-        for (int i = 0; i < kv.length; i += 2) url.addQueryParameter(kv[i], kv[i + 1]);
-        Request.Builder r = new Request.Builder().url(url.build())
-                .header("Authorization", MyApplication.spUtils.getString("Authorization"));
-        if (method.equals("POST")) r.post(RequestBody.create(null, new byte[0]));
-        try (okhttp3.Response res = new OkHttpClient().newCall(r.build()).execute()) {
-            return JSON.parseObject(res.body().string());
-        }
-    }
-
     private static int row(ListView list, int id, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View v = list.getAdapter().getView(i, null, list);
             if (v.findViewById(id) != null && text.equals(text(v, id))) return i;
         }
         return -1;
-    }
-
-    /** The content of the latest popup shown. */
-    private static View pop() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static void tap(Activity a, int id) {
-        tap(a.getWindow().getDecorView(), id);
-    }
-
-    private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

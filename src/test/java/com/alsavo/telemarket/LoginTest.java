@@ -1,5 +1,8 @@
 package com.alsavo.telemarket;
 
+import static com.alsavo.telemarket.Backend.build;
+import static com.alsavo.telemarket.Backend.click;
+import static com.alsavo.telemarket.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +14,6 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -32,24 +34,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private final List<ActivityController<?>> built = new ArrayList<>();
     private TelephonyManager phone;
 
     @Before
@@ -63,9 +56,6 @@ public class LoginTest {
     @After
     public void tearDown() throws Exception {
         shadowOf(phone).setLine1Number(null);
-        for (ActivityController<?> c : built) {
-            c.destroy();
-        }
         Backend.reset();
     }
 
@@ -74,8 +64,8 @@ public class LoginTest {
         Backend.forgetSms("13800000001", "1");
         LoginActivity login = build(LoginActivity.class, null);
         type(login, R.id.login_et_phone, "13800000001");
-        click(login.findViewById(R.id.checkbox));
-        click(login.findViewById(R.id.login_tv_getCode));
+        click(login, R.id.checkbox);
+        click(login, R.id.login_tv_getCode);
         Intent next = started(login);
         assertEquals(VerifyActivity.class.getName(), next.getComponent().getClassName());
         VerifyActivity verify = build(VerifyActivity.class, next);
@@ -86,7 +76,7 @@ public class LoginTest {
         assertEquals("点击重新获取验证码", text(verify, R.id.verify_tv_getcode));
         Backend.smsCode("13800000001", "1");
         Backend.forgetSms("13800000001", "1");
-        click(verify.findViewById(R.id.verify_tv_getcode));
+        click(verify, R.id.verify_tv_getcode);
         codeField(verify).setText(Backend.smsCode("13800000001", "1"));
         assertEquals(MainActivity.class.getName(), started(verify).getComponent().getClassName());
         assertEquals("10001", MyApplication.spUtils.getString("userId"));
@@ -99,7 +89,7 @@ public class LoginTest {
     public void loginNumberAndAgreementChecks() {
         LoginActivity login = build(LoginActivity.class, null);
         TextView getCode = login.findViewById(R.id.login_tv_getCode);
-        click(login.findViewById(R.id.checkbox));
+        click(login, R.id.checkbox);
         assertTrue(getCode.isEnabled());
         click(getCode);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -112,7 +102,7 @@ public class LoginTest {
         click(getCode);
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
         type(login, R.id.login_et_phone, "13800000001");
-        click(login.findViewById(R.id.checkbox));
+        click(login, R.id.checkbox);
         click(getCode);
         assertEquals("请勾选协议", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
@@ -151,7 +141,7 @@ public class LoginTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing() || MyApplication.spUtils.getBoolean("isLogin"));
         shadowOf(phone).setLine1Number("13800000002");
-        click(login.findViewById(R.id.login_tv_toOneKey));
+        click(login, R.id.login_tv_toOneKey);
         assertEquals(MainActivity.class.getName(), started(login).getComponent().getClassName());
         assertEquals("10002", MyApplication.spUtils.getString("userId"));
     }
@@ -170,7 +160,7 @@ public class LoginTest {
             String title = text.subSequence(text.getSpanStart(spans[i]) + 1, text.getSpanEnd(spans[i]) - 1).toString();
             assertEquals(title, text(web, R.id.web_tv_title));
             assertEquals(urls[i], shadowOf((WebView) web.findViewById(R.id.web_webView)).getLastLoadedUrl());
-            click(web.findViewById(R.id.iv_back));
+            click(web, R.id.iv_back);
             assertTrue(web.isFinishing());
         }
     }
@@ -184,7 +174,7 @@ public class LoginTest {
         Backend.login(old);
         String userId = MyApplication.spUtils.getString("userId");
         SettingActivity setting = build(SettingActivity.class, null);
-        click(setting.findViewById(R.id.ll_setting_phone));
+        click(setting, R.id.ll_setting_phone);
         ChangePhoneActivity change = build(ChangePhoneActivity.class, shadowOf(setting).getNextStartedActivity());
         TextView get = change.findViewById(R.id.tv_change_get);
         click(get);
@@ -200,29 +190,18 @@ public class LoginTest {
         Backend.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(get.getText().toString().matches("59s|60s"));
         assertFalse(get.isEnabled());
-        click(change.findViewById(R.id.btn_change_confirm));
+        click(change, R.id.btn_change_confirm);
         assertEquals("请先填写验证码", ShadowToast.getTextOfLatestToast());
         type(change, R.id.et_change_num, Backend.smsCode(fresh, "2"));
-        click(change.findViewById(R.id.btn_change_confirm));
+        click(change, R.id.btn_change_confirm);
         assertEquals(LoginActivity.class.getName(), started(change).getComponent().getClassName());
         assertEquals("更换成功", ShadowToast.getTextOfLatestToast());
         assertTrue(change.isFinishing());
         assertFalse(MyApplication.spUtils.getBoolean("isLogin") || Contans.IS_LOGIN);
         Backend.login(fresh);
         assertEquals(userId, MyApplication.spUtils.getString("userId"));
-        post("/auth/sendAuthCode", "mobile", old, "type", "2");
-        post("/auth/bindPhoneNo", "userId", userId, "phone", old, "smsCode", Backend.smsCode(old, "2"));
-    }
-
-    private <T extends Activity> T build(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        built.add(c);
-        return c.get();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
+        Backend.api("POST", "auth/sendAuthCode", "mobile", old, "type", "2");
+        Backend.api("POST", "auth/bindPhoneNo", "userId", userId, "phone", old, "smsCode", Backend.smsCode(old, "2"));
     }
 
     private static Intent started(Activity activity) {
@@ -234,21 +213,8 @@ public class LoginTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static EditText codeField(VerifyActivity verify) {
         ViewGroup box = verify.findViewById(R.id.verify_code_view);
         return (EditText) box.getChildAt(box.getChildCount() - 1);
-    }
-
-    private static void post(String path, String... pairs) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.add(pairs[i], pairs[i + 1]);
-        }
-        new OkHttpClient().newCall(new Request.Builder().url("http://api.example:9081" + path).post(form.build())
-                .header("Authorization", MyApplication.spUtils.getString("Authorization")).build()).execute().close();
     }
 }

@@ -1,5 +1,10 @@
 package com.alsavo.telemarket;
 
+import static com.alsavo.telemarket.Backend.build;
+import static com.alsavo.telemarket.Backend.click;
+import static com.alsavo.telemarket.Backend.popup;
+import static com.alsavo.telemarket.Backend.popupWindow;
+import static com.alsavo.telemarket.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,9 +18,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alsavo.telemarket.activity.AboutActivity;
 import com.alsavo.telemarket.activity.BillingActivity;
@@ -28,27 +31,16 @@ import com.alsavo.telemarket.activity.WebActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
-    private final List<ActivityController<?>> built = new ArrayList<>();
 
     @After
     public void tearDown() throws Exception {
-        built.forEach(ActivityController::destroy);
         Backend.reset();
     }
 
@@ -56,10 +48,7 @@ public class MineTest {
     public void mineShowsSeatPackageRefreshedMinutesContactSheetAndRows() throws Exception {
         Backend.login("13800000001");
         MainActivity main = openMine();
-        JSONObject info = JSON.parseObject(new OkHttpClient().newCall(new Request.Builder()
-                .url("http://api.example:9081/user/getUserInfo?userId=10001")
-                .header("Authorization", MyApplication.spUtils.getString("Authorization")).build())
-                .execute().body().string()).getJSONObject("data");
+        JSONObject info = Backend.api("GET", "user/getUserInfo", "userId", "10001").getJSONObject("data");
         Backend.waitFor(() -> info.getString("remainMin").equals(text(main, R.id.tv_mine_remainMin)));
         assertEquals(info.getString("totalMin"), text(main, R.id.tv_mine_totalMin));
         assertEquals(info.getString("remainDay"), text(main, R.id.tv_mine_remainDay));
@@ -70,7 +59,7 @@ public class MineTest {
         assertEquals(View.GONE, main.findViewById(R.id.iv_mine_top_hint).getVisibility());
 
         click(main, R.id.iv_mine_top_service);
-        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow sheet = popupWindow();
         String wx = text(sheet.getContentView(), R.id.pop_contact_tv_wx);
         sheet.getContentView().findViewById(R.id.pop_contact_iv_wx).performClick();
         assertFalse(wx.isEmpty());
@@ -133,7 +122,7 @@ public class MineTest {
         assertEquals(ChangePhoneActivity.class.getName(), opened(setting, R.id.ll_setting_phone).getComponent().getClassName());
 
         click(setting, R.id.tv_setting_logout);
-        View hint = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View hint = popup();
         assertEquals("当前账户无法注销，请联系管理员。", text(hint, R.id.tv_hint_content));
         assertEquals(View.GONE, hint.findViewById(R.id.tv_hint_cancel).getVisibility());
         click(hint, R.id.tv_hint_sure);
@@ -170,7 +159,7 @@ public class MineTest {
         assertNull(shadowOf(setting).getNextStartedActivity());
 
         click(setting, R.id.tv_setting_logout);
-        View hint = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View hint = popup();
         assertEquals("确定注销当前账户？注销后账户数据立即清空。", text(hint, R.id.tv_hint_content));
         click(hint, R.id.tv_hint_sure);
         Backend.waitFor(setting::isFinishing);
@@ -189,24 +178,8 @@ public class MineTest {
         return main;
     }
 
-    private <T extends Activity> T build(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        built.add(controller);
-        return controller.get();
-    }
-
     private static Intent opened(Activity activity, int id) {
         click(activity, id);
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void click(Object root, int id) {
-        (root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id)).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(Object root, int id) {
-        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 }
