@@ -65,23 +65,23 @@ public abstract class Request<T, R extends Request<T, R>> {
             for (Map.Entry<String, String> e : headers.entrySet()) h.addUnsafeNonAscii(e.getKey(), e.getValue());
             call = OkGo.getInstance().newCall(builder(HttpUrl.get(url)).headers(h.build()).tag(tag).build());
         } catch (RuntimeException e) {
-            main.post(() -> callback.onError(new Response<T>(null, 0, Headers.of(), e)));
+            main.post(() -> callback.onError(new Response<T>(null, Headers.of(), e)));
             return;
         }
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                deliver(new Response<T>(null, 0, Headers.of(), e));
+                deliver(new Response<T>(null, Headers.of(), e));
             }
 
             @Override
             public void onResponse(Call c, okhttp3.Response r) {
                 try (okhttp3.Response res = r) {
                     T body = callback.convertResponse(res);
-                    deliver(new Response<>(body, res.code(), res.headers(),
+                    deliver(new Response<>(body, res.headers(),
                             res.isSuccessful() ? null : new IOException("HTTP " + res.code())));
                 } catch (Throwable e) {
-                    deliver(new Response<T>(null, r.code(), r.headers(), e));
+                    deliver(new Response<T>(null, r.headers(), e));
                 }
             }
 

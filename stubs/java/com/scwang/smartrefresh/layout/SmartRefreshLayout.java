@@ -86,28 +86,23 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** Refreshes once the view runs its queue, so a listener set just after is the one called. */
-    @Override
     public void autoRefresh() {
         post(this::refresh);
     }
 
-    @Override
     public void finishRefresh() {
         refreshing = false;
     }
 
-    @Override
     public void finishLoadMore() {
         loading = false;
     }
 
-    @Override
     public void finishLoadMoreWithNoMoreData() {
         loading = false;
         noMoreData = true;
     }
 
-    @Override
     public void setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
     }

@@ -1,14 +1,5 @@
-// Stand-in for SmartRefreshLayout's RefreshLayout (com.scwang.smartrefresh.layout.api): the states a listener ends.
+// Stand-in for SmartRefreshLayout's RefreshLayout (com.scwang.smartrefresh.layout.api): the type that listeners are handed.
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
-    void autoRefresh();
-
-    void finishRefresh();
-
-    void finishLoadMore();
-
-    void finishLoadMoreWithNoMoreData();
-
-    void setNoMoreData(boolean noMoreData);
 }
