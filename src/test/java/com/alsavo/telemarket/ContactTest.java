@@ -213,8 +213,16 @@ public class ContactTest {
         sheet.performItemClick(null, 2, 0);
         WorkDetailActivity selected = open(next(main, WorkDetailActivity.class));
         assertEquals("工单详情 (选择中)", text(selected, R.id.tv_title));
-        click(selected, R.id.tv_work_detail_cancel);
-        assertEquals(View.VISIBLE, selected.findViewById(R.id.tv_work_detail_check).getVisibility());
+        click(popup(), R.id.btn_pop_contact_work_cancel);
+        WorkActivity marked = open(next(main, WorkActivity.class));
+        ListView list = marked.findViewById(R.id.work_lv);
+        Backend.waitFor(() -> count(list) == 3);
+        list.performItemClick(null, 2, 0);
+        WorkDetailActivity fromList = open(next(marked, WorkDetailActivity.class));
+        click(fromList, R.id.tv_work_detail_cancel);
+        assertEquals(View.VISIBLE, fromList.findViewById(R.id.tv_work_detail_check).getVisibility());
+        assertEquals(3, count(list));
+        assertEquals(View.GONE, list.getAdapter().getView(2, null, list).findViewById(R.id.tv_item_work_select).getVisibility());
         assertEquals(View.GONE, sheet.getAdapter().getView(2, null, sheet).findViewById(R.id.tv_item_work_select).getVisibility());
     }
 

@@ -146,14 +146,13 @@ public class WorkActivity extends BaseActivity {
 
                                 if(result.getData()!=null) {
                                     ContactBean contactBean = JSON.parseObject(result.getData(), ContactBean.class);
-                                    workBeans = JSON.parseArray(contactBean.getRecords(), WorkBean.class);
-                                    myWorkAdapter.setData(workBeans, WorkActivity.this.indexPage);
+                                    List<WorkBean> pageBeans = JSON.parseArray(contactBean.getRecords(), WorkBean.class);
+                                    myWorkAdapter.setData(pageBeans, WorkActivity.this.indexPage);
 
-                                    if (workBeans.size() < 20) {
+                                    if (pageBeans.size() < 20) {
                                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }else {
-                                    workBeans.clear();
                                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
@@ -187,7 +186,7 @@ public class WorkActivity extends BaseActivity {
             }
             if(event.getCode()==Contans.eventCode.work_unselect){
                 workNo="";
-                myWorkAdapter.setData(workBeans,indexPage);
+                myWorkAdapter.setWorkNo(workNo);
             }
         }
     }

@@ -33,6 +33,11 @@ public class MyWorkAdapter extends BaseAdapter {
         workBeans.addAll(list);
         notifyDataSetChanged();
     }
+
+    public void setWorkNo(String workNo){
+        this.workNo=workNo;
+        notifyDataSetChanged();
+    }
     @Override
     public int getCount() {
         return workBeans.size();
