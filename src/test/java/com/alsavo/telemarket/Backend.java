@@ -157,7 +157,7 @@ public final class Backend {
 
     /** The backend's parsed answer, asked with the saved token; name-value pairs go in a GET's query, else in a form. */
     public static JSONObject api(String method, String path, String... params) throws Exception {
-        HttpUrl.Builder url = HttpUrl.get("http://api.example:9081/" + path).newBuilder();
+        HttpUrl.Builder url = HttpUrl.get("https://api.example:9081/" + path).newBuilder();
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < params.length; i += 2) {
             if (method.equals("GET")) {

@@ -74,7 +74,7 @@ public class DetailTest {
         ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = shadow);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
-                "http://api-server.example:9081//call/getCallRecordOnline?callId=30001&userId=10001"),
+                "https://api-server.example:9081//call/getCallRecordOnline?callId=30001&userId=10001"),
                 new ShadowMediaPlayer.MediaInfo(320000, 0));
         click(a, R.id.rl_call_detail_record);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_call_detail_music).getVisibility());

@@ -209,7 +209,7 @@ public class AddContactActivity extends BaseActivity {
                 ToastUtils.showToast(this,"客户手机号码不能为空");
                 return;
             }
-            OkGo.<String>post("http://telemarket.example:9081//customer/addCustomerInfo")
+            OkGo.<String>post("https://telemarket.example:9081//customer/addCustomerInfo")
                     .tag(this)
                     .headers("apiInfo",MyApplication.spUtils.getString("apiInfo"))
                     .headers("Authorization",MyApplication.spUtils.getString("Authorization"))
@@ -263,7 +263,7 @@ public class AddContactActivity extends BaseActivity {
                         }
                     });
         }else{  //编辑
-            OkGo.<String>post("http://telemarket.example:9081//customer/editCustomerInfo")
+            OkGo.<String>post("https://telemarket.example:9081//customer/editCustomerInfo")
                     .tag(this)
                     .headers("apiInfo",MyApplication.spUtils.getString("apiInfo"))
                     .headers("Authorization",MyApplication.spUtils.getString("Authorization"))

@@ -77,7 +77,7 @@ public class BillingActivity extends BaseActivity {
     }
 
     private void getChargeData(int indexPage, int pageSize) {
-        OkGo.<String>get("http://api.example:9081//call/getCallCharge")
+        OkGo.<String>get("https://api.example:9081//call/getCallCharge")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))

@@ -306,7 +306,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
     private void initMediaPlayer() {
         try {
             mediaPlayer = new MediaPlayer();
-            String Url = "http://api-server.example:9081//call/getCallRecordOnline?callId=" + callDetailBean.getCallId() +"&userId="+ MyApplication.spUtils.getString("userId");
+            String Url = "https://api-server.example:9081//call/getCallRecordOnline?callId=" + callDetailBean.getCallId() +"&userId="+ MyApplication.spUtils.getString("userId");
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置音频流类型(媒体音乐)
             mediaPlayer.setDataSource(Url);//设置数据源(路径)
             mediaPlayer.prepareAsync();
@@ -529,7 +529,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
 
     private void startCall(String phone){
         loadingDialog.loading();
-        OkGo.<String>post("http://api-server.example:9081//call/startCall").tag(this)
+        OkGo.<String>post("https://api-server.example:9081//call/startCall").tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))
                 .params("userId", MyApplication.spUtils.getString("userId"))
@@ -576,7 +576,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
     private void getCallDetailData(){
         Log.i("CallDetailActivity","callId="+callId+",userId"+MyApplication.spUtils.getString("userId"));
         loadingDialog.loading();
-        OkGo.<String>get("http://api-server.example:9081//call/getCallDetail").tag(this)
+        OkGo.<String>get("https://api-server.example:9081//call/getCallDetail").tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))
                 .params("callId", callId)
@@ -654,7 +654,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
 
     private void deleteData() {
         loadingDialog.loading();
-        OkGo.<String>post("http://api-server.example:9081//customer/deleteCustomers").tag(this)
+        OkGo.<String>post("https://api-server.example:9081//customer/deleteCustomers").tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))
                 .params("custIds", callDetailBean.getCustId())
@@ -704,7 +704,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
 
     //获取客户详情数据
     private void getCustomerDetail(String custId) {
-        OkGo.<String>get("http://api-server.example:9081//customer/getCustomerDetail").tag(this)
+        OkGo.<String>get("https://api-server.example:9081//customer/getCustomerDetail").tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))
                 .params("custId",custId)
@@ -735,7 +735,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
 
     //修改备注
     private void modifyRemark(String modifyRemark) {
-        OkGo.<String>post("http://api-server.example:9081//call/modifyCallRemark").tag(this)
+        OkGo.<String>post("https://api-server.example:9081//call/modifyCallRemark").tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))
                 .params("callId", callDetailBean.getCallId())

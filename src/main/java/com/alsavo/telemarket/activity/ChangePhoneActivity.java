@@ -90,7 +90,7 @@ public class ChangePhoneActivity extends BaseActivity{
             ToastUtils.showToast(this, "请输入正确手机号");
             return;
         }
-        OkGo.<String>post("http://api.example:9081/" +
+        OkGo.<String>post("https://api.example:9081/" +
                 "/auth/sendAuthCode")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
@@ -149,7 +149,7 @@ public class ChangePhoneActivity extends BaseActivity{
 
     private void changePhone(String mobile, String authCode) {
         loadingDialog.loading();
-        OkGo.<String>post("http://api.example:9081/" +
+        OkGo.<String>post("https://api.example:9081/" +
                 "/auth/bindPhoneNo")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))

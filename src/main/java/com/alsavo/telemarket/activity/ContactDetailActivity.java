@@ -300,7 +300,7 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
 
     private void startCall(final String callee){
         loadingDialog.loading();
-        OkGo.<String>post("http://telemarket.example:9081/"+"/call/startCall")
+        OkGo.<String>post("https://telemarket.example:9081/"+"/call/startCall")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))
@@ -349,7 +349,7 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
     private void deleteData(){
 
         loadingDialog.loading();
-        OkGo.<String>post("http://telemarket.example:9081/"+"/customer/deleteCustomers")
+        OkGo.<String>post("https://telemarket.example:9081/"+"/customer/deleteCustomers")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))
@@ -387,7 +387,7 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
     private void getContactDetailData(){
 
         loadingDialog.loading();
-        OkGo.<String>get("http://telemarket.example:9081/"+"/customer/getCustomerDetail")
+        OkGo.<String>get("https://telemarket.example:9081/"+"/customer/getCustomerDetail")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))
@@ -424,7 +424,7 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
     private void getRegionData(String phone){
 
         loadingDialog.loading();
-        OkGo.<String>get("http://telemarket.example:9081/"+"/other/phone2region")
+        OkGo.<String>get("https://telemarket.example:9081/"+"/other/phone2region")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))
@@ -460,7 +460,7 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
     private void getContactHistoryData(int page,int size){
 
         loadingDialog.loading();
-        OkGo.<String>get("http://telemarket.example:9081/"+"/call/getCustomerHistoryCall")
+        OkGo.<String>get("https://telemarket.example:9081/"+"/call/getCustomerHistoryCall")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))

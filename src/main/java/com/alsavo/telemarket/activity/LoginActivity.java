@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity {
             ToastUtils.showToast(this, "请输入正确手机号");
             return;
         }
-        OkGo.<String>post("http://api.example:9081//auth/sendAuthCode")
+        OkGo.<String>post("https://api.example:9081//auth/sendAuthCode")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))
@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActivity {
      * 用闪验token向服务端换取登录信息
      */
     private void getPhone(String appId, String appKey, String token) {
-        OkGo.<String>post("http://api.example:9081//auth/loginByFlash")
+        OkGo.<String>post("https://api.example:9081//auth/loginByFlash")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))

@@ -158,7 +158,7 @@ public class SettingActivity extends BaseActivity {
 
     //注销
     private void logout() {
-        OkGo.<String>delete("http://api.example:9081//user/destroyUserAccount")
+        OkGo.<String>delete("https://api.example:9081//user/destroyUserAccount")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))

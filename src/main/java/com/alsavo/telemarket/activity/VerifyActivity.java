@@ -71,7 +71,7 @@ public class VerifyActivity extends BaseActivity {
 
     @OnClick(R.id.verify_tv_getcode)
     public void clickGetCode() {
-        OkGo.<String>post("http://service.example:9081//auth/sendAuthCode")
+        OkGo.<String>post("https://service.example:9081//auth/sendAuthCode")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))
@@ -137,7 +137,7 @@ public class VerifyActivity extends BaseActivity {
                 ",versionName"+"="+MyApplication.spUtils.getString("app_version_name")+
                 ",versionCode"+"="+MyApplication.spUtils.getString("app_version_code"));
 
-        OkGo.<String>post("http://service.example:9081//auth/loginBySMSForPhone")
+        OkGo.<String>post("https://service.example:9081//auth/loginBySMSForPhone")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))

@@ -116,7 +116,7 @@ public class WorkActivity extends BaseActivity {
 
     private void getWOrkData(int indexPage,int pageSize) {
 
-        OkGo.<String>get("http://service.example:9081//customer/getWorkOrders")
+        OkGo.<String>get("https://service.example:9081//customer/getWorkOrders")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))

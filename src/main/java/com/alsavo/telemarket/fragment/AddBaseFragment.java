@@ -147,7 +147,7 @@ public class AddBaseFragment extends BaseFragment {
 
     private void getLabelData() {//获取标签信息
         loadingDialog.loading();
-        OkGo.<String>get("http://telemarket.example:9081//optional/getCustLabel")
+        OkGo.<String>get("https://telemarket.example:9081//optional/getCustLabel")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))

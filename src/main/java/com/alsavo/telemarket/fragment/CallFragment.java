@@ -319,7 +319,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
         }else {
             isSearch=true;
         }
-        String urlCall = "http://api.example:9081//call/getAdvCallInfo";
+        String urlCall = "https://api.example:9081//call/getAdvCallInfo";
         OkGo.<String>get(urlCall)
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
@@ -956,7 +956,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
     //获取手机号地区
     private void getRegionData(String mobile) {
         loadingDialog.loading();
-        String getRegionUrl = "http://api.example:9081//other/phone2region";
+        String getRegionUrl = "https://api.example:9081//other/phone2region";
         OkGo.<String>get(getRegionUrl)
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
@@ -1040,7 +1040,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
 
     private void startCall(String phone) {
         loadingDialog.loading();
-        String callStart = "http://api.example:9081//call/startCall";
+        String callStart = "https://api.example:9081//call/startCall";
         OkGo.<String>post(callStart)
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))

@@ -446,7 +446,7 @@ public class ContactFragment extends BaseFragment {
      * @param pageSize
      */
     private void getWOrkData(int currPage, int pageSize) {
-        GetRequest request = OkGo.get("http://service.example:9081//customer/getWorkOrders")
+        GetRequest request = OkGo.get("https://service.example:9081//customer/getWorkOrders")
                 .tag(this)
                 .headers("apiInfo", (String) MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", (String) MyApplication.spUtils.getString("Authorization"))
@@ -514,7 +514,7 @@ public class ContactFragment extends BaseFragment {
         }else{
             isSearch = true;
         }
-        GetRequest request = OkGo.get("http://service.example:9081//customer/getCustomerInfo")
+        GetRequest request = OkGo.get("https://service.example:9081//customer/getCustomerInfo")
                 .tag(this)
                 .headers("apiInfo", (String) MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", (String) MyApplication.spUtils.getString("Authorization"))

@@ -220,7 +220,7 @@ public class MineFragment extends BaseFragment {
 
 
     private void getUserInfoData() {
-        OkGo.<String>get("http://api.vendor.example:9081//user/getUserInfo")
+        OkGo.<String>get("https://api.vendor.example:9081//user/getUserInfo")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))
