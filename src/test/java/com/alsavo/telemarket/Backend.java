@@ -180,6 +180,15 @@ public final class Backend {
         return c.get();
     }
 
+    /** Recreates an activity that build opened, as a rotation does; returns the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> c : BUILT) {
+            if (c.get() == activity) return (T) c.recreate().get();
+        }
+        throw new IllegalArgumentException("not built: " + activity);
+    }
+
     /** Closes an activity that build opened before the test ends. */
     public static void close(Activity activity) {
         for (ActivityController<?> c : BUILT) {

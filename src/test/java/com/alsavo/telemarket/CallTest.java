@@ -8,6 +8,7 @@ import static com.alsavo.telemarket.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,17 @@ public class CallTest {
         click(main, R.id.main_rd_call);
         assertEquals(View.VISIBLE, keyboard.getVisibility());
         assertEquals("拨号", callTab.getText().toString());
+
+        main = Backend.recreate(main); // rotated: the restored tabs still hide each other
+        click(main, R.id.main_rd_mine);
+        assertTrue(shown(MineFragment.class) && !shown(CallFragment.class));
+        Object old = main.getSupportFragmentManager().findFragmentByTag(CallFragment.class.getName());
+        Backend.close(main); // a new main screen, as after logging in again, shows tabs of its own
+        main = build(MainActivity.class, null);
+        assertTrue(shown(CallFragment.class));
+        assertNotSame(old, main.getSupportFragmentManager().findFragmentByTag(CallFragment.class.getName()));
+        click(main, R.id.main_rd_contact);
+        assertTrue(shown(ContactFragment.class) && !shown(CallFragment.class));
     }
 
     @Test

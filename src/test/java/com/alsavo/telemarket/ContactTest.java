@@ -36,6 +36,7 @@ import com.alsavo.telemarket.activity.WebActivity;
 import com.alsavo.telemarket.activity.WorkActivity;
 import com.alsavo.telemarket.activity.WorkDetailActivity;
 import com.alsavo.telemarket.bean.CustomerBean;
+import com.alsavo.telemarket.fragment.AddBaseFragment;
 import com.alsavo.telemarket.fragment.ContactFragment;
 import com.donkingliang.labels.LabelsView;
 
@@ -138,17 +139,21 @@ public class ContactTest {
         assertEquals("测试新客|女|已成交" + rest + "广州|天河路1号|周五回电", fields(saved));
         Backend.close(add);
 
-        AddContactActivity edit = open(new Intent(main, AddContactActivity.class).putExtra("addType", "edit")
-                .putExtra("customerBean", saved.toJavaObject(CustomerBean.class)));
+        AddContactActivity edit = Backend.recreate(open(new Intent(main, AddContactActivity.class).putExtra("addType", "edit")
+                .putExtra("customerBean", saved.toJavaObject(CustomerBean.class)))); // rotated: its restored tabs still hide
         assertEquals("测试新客", text(edit, R.id.tv_title));
         type(edit, R.id.rl_add_contact_name, "测试改名");
         click(edit, R.id.rb_add_contact_other);
+        assertFalse(edit.getSupportFragmentManager().findFragmentByTag(AddBaseFragment.class.getName()).isVisible());
         type(edit, R.id.rl_add_contact_city, "深圳");
+        type(edit, R.id.rl_add_contact_firm, ""); // cleared fields are saved blank
+        click(edit, R.id.rb_add_contact_describe);
+        ((EditText) edit.findViewById(R.id.et_add_contact_name)).setText("");
         save(edit);
         Backend.waitFor(edit::isFinishing);
         assertEquals("修改成功", getTextOfLatestToast());
         Backend.waitFor(() -> rows(lv).indexOf("测试改名|" + phone) == 0);
-        assertEquals("测试改名|女|已成交" + rest + "深圳|天河路1号|周五回电", fields(stored(phone)));
+        assertEquals("测试改名|女|已成交|" + rest.substring(5) + "深圳|天河路1号|", fields(stored(phone)));
     }
 
     @Test

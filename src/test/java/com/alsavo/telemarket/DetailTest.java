@@ -7,16 +7,19 @@ import static com.alsavo.telemarket.Backend.popup;
 import static com.alsavo.telemarket.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.fastjson.JSONArray;
@@ -24,6 +27,7 @@ import com.alsavo.telemarket.activity.AddContactActivity;
 import com.alsavo.telemarket.activity.CallDetailActivity;
 import com.alsavo.telemarket.activity.ContactDetailActivity;
 import com.alsavo.telemarket.activity.MainActivity;
+import com.alsavo.telemarket.adapter.CallHistoryAdapter;
 import com.alsavo.telemarket.bean.CallDetailBean;
 import com.alsavo.telemarket.bean.CustomerBean;
 
@@ -37,9 +41,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Jobs 8 (call detail) and 10 (contact detail), as user 13800000001 (role 1, callType 2) unless said. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +93,13 @@ public class DetailTest {
         click(a, R.id.iv_call_detail_play);
         assertEquals(name + "(已暂停)", text(a, R.id.tv_call_detail_recording_name));
         assertFalse(player[0].isReallyPlaying());
+        Timer paused = ReflectionHelpers.getField(a, "timer");
+        click(a, R.id.iv_call_detail_play); // played again: the timer of the first play is gone
+        assertThrows(IllegalStateException.class, () -> paused.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
+        click(a, R.id.iv_call_detail_play);
         SeekBar bar = a.findViewById(R.id.tv_call_detail_seekbar);
         SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
         drag.onStartTrackingTouch(bar);
@@ -118,12 +134,7 @@ public class DetailTest {
         assertEquals(calls + 1, after.size());
 
         String callId = after.getJSONObject(0).getString("callId");
-        CallDetailActivity mine = callDetail(callId, "", "0");
-        click(mine, R.id.et_call_detail_remark);
-        View dialog = ((DialogFragment) mine.getSupportFragmentManager().findFragmentByTag("input")).requireView();
-        ((EditText) dialog.findViewById(R.id.et_dialog_input)).setText("下周三再联系");
-        dialog.findViewById(R.id.btn_dialog_confirm).performClick();
-        Backend.waitFor(() -> "备注修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        saveRemark(callDetail(callId, "", "0"), "下周三再联系");
         CallDetailActivity again = callDetail(callId, "", "0");
         assertEquals("下周三再联系", text(again, R.id.et_call_detail_remark));
     }
@@ -173,6 +184,9 @@ public class DetailTest {
         assertEquals(CallDetailActivity.class.getName(), call.getComponent().getClassName());
         assertEquals(callsTo("13500007810").getJSONObject(0).getString("callId"), call.getStringExtra("callId"));
         assertEquals("contact", call.getStringExtra("from"));
+        saveRemark(callDetail(call.getStringExtra("callId"), "", "0"), "稍后回访");
+        Backend.waitFor(() -> "稍后回访".equals(text(history.getAdapter().getView(0, null, history), R.id.tv_item_history_remark)));
+        assertEquals(1, history.getFooterViewsCount());
 
         click(a, R.id.iv_contact_detail_call);
         assertEquals("确认拨打13500007810？", text(popup(), R.id.tv_hint_content));
@@ -193,6 +207,14 @@ public class DetailTest {
         assertTrue(ShadowToast.showedToast("删除成功"));
         assertEquals(-1, row(list, R.id.tv_item_contact_date_phone, "13500007810"));
         assertEquals("客户不存在", api("GET", "customer/getCustomerDetail", "custId", custId).getString("message"));
+
+        ContactDetailActivity gone = build(ContactDetailActivity.class, new Intent().putExtra("custId", custId));
+        Backend.waitFor(() -> ShadowToast.showedToast("客户不存在")); // its detail did not load: delete still asks the backend
+        ShadowToast.reset();
+        click(gone, R.id.iv_contact_detail_more);
+        click(popup(), R.id.ll_pop_more_delete);
+        click(popup(), R.id.tv_hint_sure);
+        Backend.waitFor(() -> "客户不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -205,15 +227,50 @@ public class DetailTest {
         assertEquals("套餐分钟数已用完，请充值后再拨打", text(popup(), R.id.tv_call_nconnect_result));
 
         Backend.login("13800000002"); // callType 1
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         ContactDetailActivity c = build(ContactDetailActivity.class, new Intent().putExtra("custId", "20012"));
         Backend.waitFor(() -> "17700005678".equals(text(c, R.id.tv_contact_detail_num)));
-        click(c, R.id.iv_contact_detail_call);
+        dialsOnceAfterPermission(c, R.id.iv_contact_detail_call, "17700005678");
+        String callId = callsTo("17700005678").getJSONObject(0).getString("callId");
+        dialsOnceAfterPermission(callDetail(callId, "", "1"), R.id.iv_call_detail_call, "17700005678");
+    }
+
+    /** Calls from the sheet without CALL_PHONE: a denial dials nothing, a grant makes one call and dials it. */
+    private static void dialsOnceAfterPermission(AppCompatActivity a, int callButton, String phone) throws Exception {
+        String[] perms = {Manifest.permission.CALL_PHONE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(perms);
+        int calls = callsTo(phone).size();
+        click(a, callButton);
         click(popup(), R.id.tv_hint_sure);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).getNextStartedActivity().getAction());
+        a.onRequestPermissionsResult(5, perms, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
+        a.onRequestPermissionsResult(5, perms, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent[] dial = new Intent[1];
-        Backend.waitFor(() -> (dial[0] = shadowOf(c).getNextStartedActivity()) != null);
+        Backend.waitFor(() -> (dial[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_CALL, dial[0].getAction());
-        assertEquals("tel:17700005678", dial[0].getDataString());
+        assertEquals("tel:" + phone, dial[0].getDataString());
+        assertEquals(calls + 1, callsTo(phone).size());
+    }
+
+    @Test
+    public void historyRowWithoutStartTimeShowsNoDate() {
+        CallDetailBean dated = new CallDetailBean(), undated = new CallDetailBean();
+        dated.setStartTime("" + System.currentTimeMillis());
+        dated.setCallResult("0");
+        undated.setCallResult("0");
+        ListView lv = new ListView(RuntimeEnvironment.getApplication());
+        CallHistoryAdapter adapter = new CallHistoryAdapter(new ArrayList<>(Arrays.asList(dated, undated)));
+        View row = adapter.getView(0, null, lv);
+        assertFalse(text(row, R.id.tv_item_history_date).isEmpty());
+        assertEquals("", text(adapter.getView(1, row, lv), R.id.tv_item_history_date));
+    }
+
+    private static void saveRemark(CallDetailActivity a, String remark) {
+        click(a, R.id.et_call_detail_remark);
+        View dialog = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("input")).requireView();
+        ((EditText) dialog.findViewById(R.id.et_dialog_input)).setText(remark);
+        dialog.findViewById(R.id.btn_dialog_confirm).performClick();
+        Backend.waitFor(() -> "备注修改成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Opens the call's detail with the extras the call list passes, once its number shows. */

@@ -79,7 +79,7 @@ public class AddContactActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mFragmentList= new ArrayList<>();
+        mFragmentList= new ArrayList<>(getSupportFragmentManager().getFragments());
         addType = getIntent().getStringExtra("addType");
         callDetailBean = (CallDetailBean) getIntent().getSerializableExtra("callDetailBean");
         customerBean = (CustomerBean) getIntent().getSerializableExtra("customerBean");
@@ -253,6 +253,7 @@ public class AddContactActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 Log.i("异常",e.toString());
+                                ToastUtils.showToast(AddContactActivity.this,"数据解析失败");
                             }
                         }
 
@@ -304,6 +305,7 @@ public class AddContactActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 Log.i("异常",e.toString());
+                                ToastUtils.showToast(AddContactActivity.this,"数据解析失败");
                             }
                         }
 

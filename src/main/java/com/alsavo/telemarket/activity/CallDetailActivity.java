@@ -233,14 +233,18 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
             Log.i("CallDetailActivity", "开始播放录音，总时长为：duration=" +duration);
             //初始化进度条长度
             seekBar.setMax(duration);
+            if (timer != null) timer.cancel();
             timer = new Timer();
             //添加计划任务，每1000毫秒（1秒）执行一次，默认延迟---0秒执行（即程序启动立即执行）
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (!isSeekBarChanging){
-                        seekBar.setProgress(mediaPlayer.getCurrentPosition());
-                    }
+                    // on the main thread, where close and destroy release the player
+                    runOnUiThread(() -> {
+                        if (!isSeekBarChanging && mediaPlayer != null){
+                            seekBar.setProgress(mediaPlayer.getCurrentPosition());
+                        }
+                    });
                 }
             },0,1000);
         }else{
@@ -339,8 +343,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
             @Override
             public void sendStr(String str) {
                 if(!remark.equals(str)){
-                    remark = str;
-                    modifyRemark(remark);
+                    modifyRemark(str);
                 }
 
                 Log.i("SettingActivity",str);
@@ -494,6 +497,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
     //确定按钮倒计时时间
     private void startTime() {
         tv_call_connect_sure.setTextColor(getResources().getColor(R.color.white));
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer = new CountDownTimer(20000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -598,6 +602,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
                             }
                         } catch (Exception e) {
                             Log.i("异常", e.toString());
+                            ToastUtils.showToast(CallDetailActivity.this, "数据解析失败");
                         }
                     }
 
@@ -750,6 +755,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
                             ResultBean resultBean = JSON.parseObject(data, ResultBean.class);
                             if ("200".equals(resultBean.getCode())) {
                                 ToastUtils.showToast(CallDetailActivity.this, "备注修改成功");
+                                remark = modifyRemark;
                                 et_call_detail_remark.setText(modifyRemark);
                                 EventBus.getDefault().post(new BusEvent<>(Contans.eventCode.call_remark_update, ""));
                             } else {
@@ -783,6 +789,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
             timer.cancel();
             timer = null;
         }
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     public void callPhone(String phone) {
@@ -805,14 +812,12 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.i("CallDetailActivity","grantResults="+grantResults.length);
-        startCall(mPhone);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         Log.i("CallDetailActivity", "电话权限获取成功");
-        startCall(mPhone);
     }
 
     @Override

@@ -110,6 +110,7 @@ public class ChangePhoneActivity extends BaseActivity{
                             }
                         } catch (Exception e) {
                             Log.i("异常", e.toString());
+                            ToastUtils.showToast(ChangePhoneActivity.this, "数据解析失败");
                         }
                     }
 
@@ -174,6 +175,7 @@ public class ChangePhoneActivity extends BaseActivity{
                             }
                         } catch (Exception e) {
                             Log.i("异常", e.toString());
+                            ToastUtils.showToast(ChangePhoneActivity.this, "数据解析失败");
                         }
                     }
 
@@ -184,6 +186,12 @@ public class ChangePhoneActivity extends BaseActivity{
                         ToastUtils.showToast(ChangePhoneActivity.this, "网络异常");
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     private void exit() {

@@ -277,6 +277,7 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
 
     private void startTime() {
         tv_call_connect_sure.setTextColor(getResources().getColor(R.color.white));
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer = new CountDownTimer(20000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -353,7 +354,7 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))
-                .params("custIds",customerBean.getCustId())
+                .params("custIds",custId)
                 .params("userId",MyApplication.spUtils.getString("userId"))
                 .execute(new StringCallback() {
                     @Override
@@ -482,6 +483,7 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
                                     callDetailBeans = JSON.parseArray(callBean.getRecords(),CallDetailBean.class);
                                     Log.i("ContactDetailActivity","callDetailBeans="+callDetailBeans.size());
                                     callHistoryAdapter.setData(callDetailBeans,indexPage);
+                                    contact_detail_lv.removeFooterView(emptyView);
                                     if (callDetailBeans.size()<5){
                                         contact_detail_lv.addFooterView(emptyView);
                                     }
@@ -501,6 +503,12 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
                         ToastUtils.showToast(ContactDetailActivity.this,"网络异常");
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     @Override
@@ -547,14 +555,12 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.i("ContactDetailActivity", "grantResults=" + grantResults.length);
-        startCall(mPhone);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         Log.i("ContactDetailActivity", "电话权限获取成功");
-        startCall(mPhone);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.alsavo.telemarket.utils.Contans;
 
 //欢迎页
 public class InitActivity extends BaseActivity {
+    private final Handler handler = new Handler();
 
     @Override
     public int getLayoutId() {
@@ -34,7 +35,7 @@ public class InitActivity extends BaseActivity {
             Contans.IS_LOGIN = true;
         }
         if (MyApplication.spUtils.getBoolean("isLogin")) {//已经登录的
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(InitActivity.this, MainActivity.class);
@@ -43,7 +44,7 @@ public class InitActivity extends BaseActivity {
                 }
             }, 2000);
         } else {//未登录
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(InitActivity.this, LoginActivity.class);
@@ -52,6 +53,12 @@ public class InitActivity extends BaseActivity {
                 }
             }, 2000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void initSdk() {

@@ -211,6 +211,7 @@ public class LoginActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             Log.i("异常", e.toString());
+                            ToastUtils.showToast(LoginActivity.this, "数据解析失败");
                         }
                     }
 
@@ -333,6 +334,7 @@ public class LoginActivity extends BaseActivity {
                             }
                         } catch (Exception exception) {
                             Log.i("异常", "数据解析失败");
+                            ToastUtils.showToast(LoginActivity.this, "数据解析失败");
                         }
                         // 销毁授权页
                         OneKeyLoginManager.getInstance().finishAuthActivity();
@@ -342,6 +344,7 @@ public class LoginActivity extends BaseActivity {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         ToastUtils.showToast(LoginActivity.this, "网络异常");
+                        OneKeyLoginManager.getInstance().finishAuthActivity();
                     }
                 });
     }

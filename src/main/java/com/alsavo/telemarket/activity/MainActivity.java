@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initData() {
-        mFragmentList = new ArrayList<>();
+        mFragmentList = new ArrayList<>(getSupportFragmentManager().getFragments());
     }
 
     private void initView(Bundle savedInstanceState) {

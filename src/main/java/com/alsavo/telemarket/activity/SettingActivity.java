@@ -179,6 +179,7 @@ public class SettingActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             Log.i("异常", e.toString());
+                            ToastUtils.showToast(SettingActivity.this, "数据解析失败");
                         }
                     }
 

@@ -89,6 +89,7 @@ public class VerifyActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             Log.i("异常", e.toString());
+                            ToastUtils.showToast(VerifyActivity.this, "数据解析失败");
                         }
                     }
 
@@ -203,6 +204,7 @@ public class VerifyActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             Log.i("异常", "数据解析失败");
+                            ToastUtils.showToast(VerifyActivity.this, "数据解析失败");
                         }
                     }
 
@@ -216,6 +218,12 @@ public class VerifyActivity extends BaseActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
+    }
 
     public void startMainActivity() {
         Tools.initJson(getApplicationContext());

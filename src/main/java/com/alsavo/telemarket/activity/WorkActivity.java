@@ -160,6 +160,7 @@ public class WorkActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             Log.i("异常", e.toString());
+                            ToastUtils.showToast(WorkActivity.this, "数据解析失败");
                         }
                     }
 

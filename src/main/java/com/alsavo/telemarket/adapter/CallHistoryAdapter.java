@@ -74,9 +74,11 @@ public class CallHistoryAdapter extends BaseAdapter {
         }
 
         viewHolder.tv_item_history_remark.setText(callDetailBeans.get(position).getRemark());
-        // A null start time skips the date. Otherwise the value is parsed as a long timestamp.
+        // A null start time shows no date. Otherwise the value is parsed as a long timestamp.
         if (callDetailBeans.get(position).getStartTime() != null) {
             viewHolder.tv_item_history_date.setText(Tools.getDateToStringH(Long.parseLong(callDetailBeans.get(position).getStartTime())));
+        } else {
+            viewHolder.tv_item_history_date.setText("");
         }
 
 

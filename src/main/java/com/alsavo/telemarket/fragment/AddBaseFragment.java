@@ -58,6 +58,12 @@ public class AddBaseFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) fragment = null;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_add_base;
     }
@@ -116,8 +122,7 @@ public class AddBaseFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length()>0)
-                    addContactActivity.customerBean.setCustPhone(s.toString());//设置手机号
+                addContactActivity.customerBean.setCustPhone(s.toString());//设置手机号
             }
         });
         tv_add_contact_name.addTextChangedListener(new TextWatcher() {
@@ -133,8 +138,7 @@ public class AddBaseFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length()>0)
-                    addContactActivity.customerBean.setCustName(s.toString());//设置姓名
+                addContactActivity.customerBean.setCustName(s.toString());//设置姓名
             }
         });
     }
@@ -181,6 +185,7 @@ public class AddBaseFragment extends BaseFragment {
 
                         }catch (Exception e){
                             Log.i("异常",e.toString());
+                            ToastUtils.showToast(getContext(),"数据解析失败");
                         }
 
                     }

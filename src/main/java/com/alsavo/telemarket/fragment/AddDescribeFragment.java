@@ -26,6 +26,12 @@ public class AddDescribeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) fragment = null;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_add_describe;
     }
@@ -48,8 +54,7 @@ public class AddDescribeFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length()>0)
-                    addContactActivity.customerBean.setCustDesc(s.toString());//联系人描述
+                addContactActivity.customerBean.setCustDesc(s.toString());//联系人描述
             }
         });
     }

@@ -61,6 +61,12 @@ public class AddOtherFragment extends BaseFragment {
         return fragment;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) fragment = null;
+    }
+
 
     @Override
     protected int getLayoutId() {
@@ -97,12 +103,9 @@ public class AddOtherFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is ignored, so clearing a field leaves the previous value in
-                // customerBean rather than blanking it. The other watchers behave the same way,
+                // Empty text blanks the field in customerBean; the other watchers do the same,
                 // except the ID card one.
-                if (s.length() > 0) {
-                    addContactActivity.customerBean.setCompanyName(s.toString());
-                }
+                addContactActivity.customerBean.setCompanyName(s.toString());
             }
         });
         tv_add_contact_wx.addTextChangedListener(new TextWatcher() {
@@ -118,9 +121,7 @@ public class AddOtherFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() > 0) {
-                    addContactActivity.customerBean.setWechat(s.toString());
-                }
+                addContactActivity.customerBean.setWechat(s.toString());
             }
         });
         tv_add_contact_qq.addTextChangedListener(new TextWatcher() {
@@ -136,9 +137,7 @@ public class AddOtherFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() > 0) {
-                    addContactActivity.customerBean.setQq(s.toString());
-                }
+                addContactActivity.customerBean.setQq(s.toString());
             }
         });
         tv_add_contact_phone.addTextChangedListener(new TextWatcher() {
@@ -154,9 +153,7 @@ public class AddOtherFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() > 0) {
-                    addContactActivity.customerBean.setLandline(s.toString());
-                }
+                addContactActivity.customerBean.setLandline(s.toString());
             }
         });
         tv_add_contact_idcard.addTextChangedListener(new TextWatcher() {
@@ -196,9 +193,7 @@ public class AddOtherFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() > 0) {
-                    addContactActivity.customerBean.setMailbox(s.toString());
-                }
+                addContactActivity.customerBean.setMailbox(s.toString());
             }
         });
         tv_add_contact_city.addTextChangedListener(new TextWatcher() {
@@ -214,9 +209,7 @@ public class AddOtherFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() > 0) {
-                    addContactActivity.customerBean.setCity(s.toString());
-                }
+                addContactActivity.customerBean.setCity(s.toString());
             }
         });
         tv_add_contact_address.addTextChangedListener(new TextWatcher() {
@@ -232,9 +225,7 @@ public class AddOtherFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() > 0) {
-                    addContactActivity.customerBean.setAddr(s.toString());
-                }
+                addContactActivity.customerBean.setAddr(s.toString());
             }
         });
 

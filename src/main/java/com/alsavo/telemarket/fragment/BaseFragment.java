@@ -32,7 +32,7 @@ public abstract  class BaseFragment extends Fragment {
         // Binding must come before initView, because subclasses read the bound fields there.
         unBinder = ButterKnife.bind(this,v);
         initView(v);
-        if (isRegisterEventBus()) {
+        if (isRegisterEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         return v;

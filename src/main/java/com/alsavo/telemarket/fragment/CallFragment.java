@@ -156,6 +156,13 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) fragment = null;
+        if (countDownTimer != null) countDownTimer.cancel();
+    }
+
+    @Override
     public boolean isRegisterEventBus() {
         return true;
     }
@@ -361,12 +368,14 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
                             }
                         } catch (Exception e) {
                             Log.i("异常", e.toString());
+                            ToastUtils.showToast(getContext(), "数据解析失败");
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (CallFragment.this.indexPage > 1) CallFragment.this.indexPage--;
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                         ToastUtils.showToast(getContext(), "网络异常");
@@ -389,13 +398,14 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
     @OnClick(R.id.iv_call_time)
     public void clickTime() {
         iv_call_filter.setBackground(getResources().getDrawable(R.mipmap.icon20_sx));
+        boolean filterWasShown = filterIsShow;
         filterIsShow = false;
         if (timeIsShow) {//之前点击过，弹出过，就直接收起来就是
             timeIsShow = false;
             Log.i("CallFragment", "点击时间timeIsShow" + timeIsShow);
             popWindowUtils.dissPopupWindow(callTimePop);
             iv_call_time.setBackground(getResources().getDrawable(R.mipmap.icon20_sjd));
-        } else if (filterIsShow) {//之前点击过筛选，弹出过筛选，就直接收起来筛选，展开时间
+        } else if (filterWasShown) {//之前点击过筛选，弹出过筛选，就直接收起来筛选，展开时间
             timeIsShow = true;
             Log.i("CallFragment", "点击时间filterIsShow" + filterIsShow);
             popWindowUtils.dissPopupWindow(callFilterPop);
@@ -413,13 +423,14 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
     @OnClick(R.id.iv_call_filter)
     public void clickFilter() {
         iv_call_time.setBackground(getResources().getDrawable(R.mipmap.icon20_sjd));
+        boolean timeWasShown = timeIsShow;
         timeIsShow = false;
         if (filterIsShow) {//之前点过，弹出过筛选，就直接收起来就是
             filterIsShow = false;
             Log.i("CallFragment", "点击筛选filterIsShow" + filterIsShow);
             iv_call_filter.setBackground(getResources().getDrawable(R.mipmap.icon20_sx));
             popWindowUtils.dissPopupWindow(callFilterPop);
-        } else if (timeIsShow) {//之前点过时间，弹出过时间，就直接收起来时间，展开筛选
+        } else if (timeWasShown) {//之前点过时间，弹出过时间，就直接收起来时间，展开筛选
             filterIsShow = true;
             Log.i("CallFragment", "点击筛选timeIsShow" + timeIsShow);
             popWindowUtils.dissPopupWindow(callTimePop);
@@ -558,7 +569,6 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
                 ToastUtils.showToast(getContext(), "请30秒之后再拨打");
                 return;
             }
-            callTime = System.currentTimeMillis();
 
             if(sb.toString().length()==0){
                 ToastUtils.showToast(getContext(), "请输入手机号");
@@ -567,6 +577,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
             } else {
                 if (sb.toString().length() == 11 && sb.toString().startsWith("1")) {
                     Log.i("CallFragment", "拨打电话:" + sb.toString());
+                    callTime = System.currentTimeMillis();
                     mPhone = sb.toString();
                     getRegionData(mPhone);
                     if (MyApplication.spUtils.getString("callType").equals("1")) {
@@ -900,6 +911,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
 
         startTime();
         popWindowUtils.showPopupWindowbBottom(callSuccessPop);
+        tvAddress.setText("");
         if (regionBean != null) {
             tvAddress.setText(regionBean.getProvinceAndCity());
         }
@@ -932,6 +944,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
 
     private void startTime() {
         tv_call_connect_sure.setTextColor(getResources().getColor(R.color.white));
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer = new CountDownTimer(20000, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -955,6 +968,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
 
     //获取手机号地区
     private void getRegionData(String mobile) {
+        regionBean = null;
         loadingDialog.loading();
         String getRegionUrl = "https://api.example:9081//other/phone2region";
         OkGo.<String>get(getRegionUrl)
@@ -972,6 +986,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
                             ResultBean resultBean = JSON.parseObject(data, ResultBean.class);
                             if ("200".equals(resultBean.getCode())) {
                                 regionBean = JSON.parseObject(resultBean.getData(), RegionBean.class);
+                                if (callSuccessView != null) ((TextView) callSuccessView.findViewById(R.id.tv_call_connect_address)).setText(regionBean.getProvinceAndCity());
                             } else {
                                 ToastUtils.showToast(getContext(), resultBean.getMessage());
                             }
@@ -1074,6 +1089,8 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
                             }
                         } catch (Exception e) {
                             Log.i("异常", e.toString());
+                            callTime = 0;
+                            ToastUtils.showToast(getContext(), "数据解析失败");
                         }
                     }
 

@@ -120,6 +120,12 @@ public class ContactFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) fragment = null;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_contact;
     }
@@ -352,7 +358,7 @@ public class ContactFragment extends BaseFragment {
                         pageSize=20;
                         if (Contans.userRole == 1) {
                             Log.i("ContactFragment", "选择日期：" + (Tools.getDateToString(millisecond)));
-                            qEnd = Tools.getDateToString(millisecond) + " 23:59:00";
+                            qEnd = Tools.getDateToString(millisecond) + " 23:59:59";
                             qStart = Tools.getDateToString(millisecond) + " 00:00:00";
                             workNo = "";
                             smartRefreshLayout.autoRefresh();
@@ -484,6 +490,7 @@ public class ContactFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     Log.i("异常", e.toString() + "");
+                    ToastUtils.showToast(getContext(), "数据解析失败");
                 }
             }
 

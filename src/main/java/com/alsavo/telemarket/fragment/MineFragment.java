@@ -81,6 +81,12 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) fragment = null;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_mine;
     }
@@ -248,6 +254,7 @@ public class MineFragment extends BaseFragment {
 
                         }catch (Exception e){
                             Log.i("异常",e.toString());
+                            ToastUtils.showToast(getContext(),"数据解析失败");
                         }
                     }
                     @Override
