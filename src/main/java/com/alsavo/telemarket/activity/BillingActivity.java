@@ -109,6 +109,7 @@ public class BillingActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             Log.i("异常", e.toString());
+                            ToastUtils.showToast(BillingActivity.this, "数据解析失败");
                         }
                     }
 

@@ -561,6 +561,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
                             }
                         } catch (Exception e) {
                             Log.i("异常", e.toString());
+                            ToastUtils.showToast(CallDetailActivity.this, "数据解析失败");
                         }
                     }
 
@@ -680,6 +681,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
                             }
                         } catch (Exception e) {
                             Log.i("异常", e.toString());
+                            ToastUtils.showToast(CallDetailActivity.this, "数据解析失败");
                         }
                     }
 
@@ -728,6 +730,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
                             }
                         } catch (Exception e) {
                             Log.i("异常", e.toString());
+                            ToastUtils.showToast(CallDetailActivity.this, "数据解析失败");
                         }
                     }
 
@@ -763,6 +766,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
                             }
                         } catch (Exception e) {
                             Log.i("异常", e.toString());
+                            ToastUtils.showToast(CallDetailActivity.this, "数据解析失败");
                         }
                     }
 

@@ -331,6 +331,7 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
                             }
                         }catch (Exception e){
                             Log.i("异常",e.toString());
+                            ToastUtils.showToast(ContactDetailActivity.this, "数据解析失败");
                         }
                     }
 
@@ -373,6 +374,7 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
                             }
                         }catch (Exception e){
                             Log.i("异常",e.toString());
+                            ToastUtils.showToast(ContactDetailActivity.this, "数据解析失败");
                         }
                     }
 
@@ -410,6 +412,7 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
                             }
                         }catch (Exception e){
                             Log.i("异常",e.toString());
+                            ToastUtils.showToast(ContactDetailActivity.this, "数据解析失败");
                         }
                     }
 
@@ -446,6 +449,7 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
                             }
                         }catch (Exception e){
                             Log.i("异常",e.toString());
+                            ToastUtils.showToast(ContactDetailActivity.this, "数据解析失败");
                         }
                     }
 
@@ -493,6 +497,7 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
                             }
                         }catch (Exception e){
                             Log.i("异常",e.toString());
+                            ToastUtils.showToast(ContactDetailActivity.this, "数据解析失败");
                         }
                     }
 

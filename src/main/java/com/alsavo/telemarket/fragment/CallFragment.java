@@ -992,6 +992,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
                             }
                         } catch (Exception e) {
                             Log.i("异常", e.toString());
+                            ToastUtils.showToast(getContext(), "数据解析失败");
                         }
                     }
 

@@ -583,6 +583,7 @@ public class ContactFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     Log.i("异常", e.toString() + "");
+                    ToastUtils.showToast(getContext(), "数据解析失败");
                 }
             }
 
