@@ -180,23 +180,26 @@ public final class Backend {
         return c.get();
     }
 
+    /** The controller that build made for the activity, or null. */
+    private static ActivityController<?> built(Activity activity) {
+        for (ActivityController<?> c : BUILT) {
+            if (c.get() == activity) return c;
+        }
+        return null;
+    }
+
     /** Recreates an activity that build opened, as a rotation does; returns the new one. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T recreate(T activity) {
-        for (ActivityController<?> c : BUILT) {
-            if (c.get() == activity) return (T) c.recreate().get();
-        }
-        throw new IllegalArgumentException("not built: " + activity);
+        return (T) built(activity).recreate().get();
     }
 
     /** Closes an activity that build opened before the test ends. */
     public static void close(Activity activity) {
-        for (ActivityController<?> c : BUILT) {
-            if (c.get() == activity) {
-                BUILT.remove(c);
-                c.close();
-                return;
-            }
+        ActivityController<?> c = built(activity);
+        if (c != null) {
+            BUILT.remove(c);
+            c.close();
         }
     }
 
