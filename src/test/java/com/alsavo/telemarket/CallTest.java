@@ -227,7 +227,8 @@ public class CallTest {
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         assertFalse(popupWindow().isShowing());
         call("");
-        Backend.waitFor(() -> popupWindow().isShowing());
+        // the region comes with its own answer, which may follow the sheet's
+        Backend.waitFor(() -> popupWindow().isShowing() && !text(popup(), R.id.tv_call_connect_address).isEmpty());
         assertEquals("四川 成都", text(popup(), R.id.tv_call_connect_address));
     }
 
