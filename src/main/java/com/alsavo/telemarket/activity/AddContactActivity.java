@@ -324,10 +324,10 @@ public class AddContactActivity extends BaseActivity {
             hintView = View.inflate(this, R.layout.pop_setting_hint, null);
             hintPop = new PopupWindow(hintView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         }
-        TextView tv_hint_content = (TextView) hintView.findViewById(R.id.tv_hint_content);
+        TextView tv_hint_content = hintView.findViewById(R.id.tv_hint_content);
 
-        TextView tv_hint_sure = (TextView) hintView.findViewById(R.id.tv_hint_sure);
-        TextView tv_hint_cancel = (TextView) hintView.findViewById(R.id.tv_hint_cancel);
+        TextView tv_hint_sure = hintView.findViewById(R.id.tv_hint_sure);
+        TextView tv_hint_cancel = hintView.findViewById(R.id.tv_hint_cancel);
         tv_hint_sure.setText("取消");
         tv_hint_cancel.setText("联系开通试用");
 
@@ -354,9 +354,9 @@ public class AddContactActivity extends BaseActivity {
             contactPop.setAnimationStyle(R.style.take_photo_anim);
         }
         popWindowUtils.showPopupWindowbBottom(contactPop);
-        Button btn_confirm = (Button) contactView.findViewById(R.id.pop_contact_btn_confirm);
-        TextView pop_contact_tv_wx = (TextView) contactView.findViewById(R.id.pop_contact_tv_wx);
-        ImageView pop_contact_iv_wx = (ImageView) contactView.findViewById(R.id.pop_contact_iv_wx);
+        Button btn_confirm = contactView.findViewById(R.id.pop_contact_btn_confirm);
+        TextView pop_contact_tv_wx = contactView.findViewById(R.id.pop_contact_tv_wx);
+        ImageView pop_contact_iv_wx = contactView.findViewById(R.id.pop_contact_iv_wx);
 
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override

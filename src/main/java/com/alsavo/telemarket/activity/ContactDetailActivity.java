@@ -150,9 +150,9 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
             hintView = View.inflate(this,R.layout.pop_setting_hint,null);
             hintPop = new PopupWindow(hintView, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
         }
-        TextView tv_hint_content = (TextView) hintView.findViewById(R.id.tv_hint_content);
-        TextView tv_hint_sure = (TextView) hintView.findViewById(R.id.tv_hint_sure);
-        TextView tv_hint_cancel = (TextView) hintView.findViewById(R.id.tv_hint_cancel);
+        TextView tv_hint_content = hintView.findViewById(R.id.tv_hint_content);
+        TextView tv_hint_sure = hintView.findViewById(R.id.tv_hint_sure);
+        TextView tv_hint_cancel = hintView.findViewById(R.id.tv_hint_cancel);
         tv_hint_sure.setText("确认拨打");
         tv_hint_content.setText("确认拨打"+phone+"？");
         popWindowUtils.showPopupWindowbBottom(hintPop);
@@ -182,9 +182,9 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
             morePop = new PopupWindow(moreView, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
         }
         popWindowUtils.showPopupWindowbBottom(morePop);
-        LinearLayout ll_pop_more_edit = (LinearLayout) moreView.findViewById(R.id.ll_pop_more_edit);
-        LinearLayout ll_pop_more_delete = (LinearLayout) moreView.findViewById(R.id.ll_pop_more_delete);
-        Button btn_pop_more_cancel = (Button) moreView.findViewById(R.id.btn_pop_more_cancel);
+        LinearLayout ll_pop_more_edit = moreView.findViewById(R.id.ll_pop_more_edit);
+        LinearLayout ll_pop_more_delete = moreView.findViewById(R.id.ll_pop_more_delete);
+        Button btn_pop_more_cancel = moreView.findViewById(R.id.btn_pop_more_cancel);
         btn_pop_more_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,9 +215,9 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
             hintView = View.inflate(this,R.layout.pop_setting_hint,null);
             hintPop = new PopupWindow(hintView, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
         }
-        TextView tv_hint_content = (TextView) hintView.findViewById(R.id.tv_hint_content);
-        TextView tv_hint_sure = (TextView) hintView.findViewById(R.id.tv_hint_sure);
-        TextView tv_hint_cancel = (TextView) hintView.findViewById(R.id.tv_hint_cancel);
+        TextView tv_hint_content = hintView.findViewById(R.id.tv_hint_content);
+        TextView tv_hint_sure = hintView.findViewById(R.id.tv_hint_sure);
+        TextView tv_hint_cancel = hintView.findViewById(R.id.tv_hint_cancel);
         tv_hint_sure.setText("删除");
         tv_hint_content.setText("确定删除该联系人？");
         popWindowUtils.showfullPopupWindow(hintPop);
@@ -241,9 +241,9 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
             callSuccessView = View.inflate(this,R.layout.pop_call_connect,null);
             callSuccessPop = new PopupWindow(callSuccessView, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
         }
-        tv_call_connect_sure = (TextView) callSuccessView.findViewById(R.id.tv_call_connect_sure);
-        TextView tv_call_connect_phone = (TextView) callSuccessView.findViewById(R.id.tv_call_connect_phone);
-        TextView tv_call_connect_address = (TextView) callSuccessView.findViewById(R.id.tv_call_connect_address);
+        tv_call_connect_sure = callSuccessView.findViewById(R.id.tv_call_connect_sure);
+        TextView tv_call_connect_phone = callSuccessView.findViewById(R.id.tv_call_connect_phone);
+        TextView tv_call_connect_address = callSuccessView.findViewById(R.id.tv_call_connect_address);
         startTime();
         popWindowUtils.showPopupWindowbBottom(callSuccessPop);
         tv_call_connect_phone.setText(phone);
@@ -263,8 +263,8 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
             callFailPop = new PopupWindow(callFailView, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
         }
         popWindowUtils.showPopupWindowbBottom(callFailPop);
-        TextView tv_call_nconnect_result = (TextView) callFailView.findViewById(R.id.tv_call_nconnect_result);
-        TextView tv_call_nconnect_sure = (TextView) callFailView.findViewById(R.id.tv_call_nconnect_sure);
+        TextView tv_call_nconnect_result = callFailView.findViewById(R.id.tv_call_nconnect_result);
+        TextView tv_call_nconnect_sure = callFailView.findViewById(R.id.tv_call_nconnect_sure);
         tv_call_nconnect_result.setText(result);
         tv_call_nconnect_sure.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,7 +45,7 @@ public class VerifyActivity extends BaseActivity {
         startTime();
         number = getIntent().getStringExtra("number");
 
-        verifyCodeView= (VerifyCodeView) findViewById(R.id.verify_code_view);
+        verifyCodeView= findViewById(R.id.verify_code_view);
         verifyCodeView.setInputCompleteListener(new VerifyCodeView.InputCompleteListener() {
             @Override
             public void inputComplete() {

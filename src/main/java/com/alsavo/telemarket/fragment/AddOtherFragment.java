@@ -172,7 +172,7 @@ public class AddOtherFragment extends BaseFragment {
                 // The ID is stored only when it is exactly 15 or 18 characters long. Any other
                 // length, including empty, keeps the old value and shows a toast. The dialog sets
                 // the text in one piece, so this runs once per entry.
-                if (s.length() == 15 | s.length() == 18) {
+                if (s.length() == 15 || s.length() == 18) {
                     addContactActivity.customerBean.setIdcardNo(s.toString());
                 } else {
                     ToastUtils.showToast(getContext(), "身份证请输入15位或18位数字");

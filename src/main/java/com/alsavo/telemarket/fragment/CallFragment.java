@@ -933,7 +933,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
         }
         popWindowUtils.showPopupWindowbBottom(callFailPop);
         ((TextView) callFailView.findViewById(R.id.tv_call_nconnect_result)).setText(result);
-        ((TextView) callFailView.findViewById(R.id.tv_call_nconnect_sure)).setOnClickListener(new View.OnClickListener() {
+        callFailView.findViewById(R.id.tv_call_nconnect_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popWindowUtils.dissPopupWindow(callFailPop);

@@ -108,9 +108,6 @@ public class ContactFragment extends BaseFragment {
     @BindView(R.id.search_iv_clear)
     ImageView search_iv_clear;
 
-    private Long millisecond(Long millisecond) {
-        return millisecond;
-    }
     boolean isSearch = false;
     public static ContactFragment newInstance() {
         if (fragment == null) {
@@ -344,7 +341,7 @@ public class ContactFragment extends BaseFragment {
                 .setPickerLayout(R.layout.pop_contact_datepicker)
                 .setLabelText(" 年", " 月", " 号", " 时", " 分", "秒")
                 .setMaxTime(System.currentTimeMillis())
-                .setMinTime(millisecond(1578971073649L))
+                .setMinTime(1578971073649L)
                 .showBackNow(false)
                 .showFocusDateInfo(false)
                 .setWrapSelectorWheel(false)
@@ -454,20 +451,20 @@ public class ContactFragment extends BaseFragment {
     private void getWOrkData(int currPage, int pageSize) {
         GetRequest request = OkGo.get("https://service.example:9081//customer/getWorkOrders")
                 .tag(this)
-                .headers("apiInfo", (String) MyApplication.spUtils.getString("apiInfo"))
-                .headers("Authorization", (String) MyApplication.spUtils.getString("Authorization"))
+                .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
+                .headers("Authorization", MyApplication.spUtils.getString("Authorization"))
                 .params("currPage", currPage + "")
                 .params("pageSize", pageSize + "")
                 .params("custName", "")
                 .params("custPhone", "")
                 .params("qStart", "")
                 .params("qEnd", "")
-                .params("qEnterpriseId", (String) MyApplication.spUtils.getString("enterpriseId"))
+                .params("qEnterpriseId", MyApplication.spUtils.getString("enterpriseId"))
                 .params("qUserId", MyApplication.spUtils.getString("userId"))
                 .params("custPhone", "")
                 .params("workNo", "")
                 .params("workSummary", "")
-                .params("userId", (String) MyApplication.spUtils.getString("userId"));
+                .params("userId", MyApplication.spUtils.getString("userId"));
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -523,8 +520,8 @@ public class ContactFragment extends BaseFragment {
         }
         GetRequest request = OkGo.get("https://service.example:9081//customer/getCustomerInfo")
                 .tag(this)
-                .headers("apiInfo", (String) MyApplication.spUtils.getString("apiInfo"))
-                .headers("Authorization", (String) MyApplication.spUtils.getString("Authorization"))
+                .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
+                .headers("Authorization", MyApplication.spUtils.getString("Authorization"))
                 .params("currPage", currPage + "")
                 .params("pageSize", pageSize + "")
                 .params("addr", "")
@@ -554,7 +551,7 @@ public class ContactFragment extends BaseFragment {
                 .params("workSummary", "")
                 .params("userName", "")
                 .params("userNo", "")
-                .params("userId", (String) MyApplication.spUtils.getString("userId"));
+                .params("userId", MyApplication.spUtils.getString("userId"));
 
         request.execute(new StringCallback() {
             @Override
