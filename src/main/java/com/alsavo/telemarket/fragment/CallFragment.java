@@ -326,8 +326,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
         }else {
             isSearch=true;
         }
-        String urlCall = "https://api.example:9081//call/getAdvCallInfo";
-        OkGo.<String>get(urlCall)
+        OkGo.<String>get("https://api.example:9081//call/getAdvCallInfo")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))
@@ -650,8 +649,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
             @Override
             public void onClick(View view) {
                 ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("wx", tvWx.getText().toString());
-                cm.setPrimaryClip(mClipData);
+                cm.setPrimaryClip(ClipData.newPlainText("wx", tvWx.getText().toString()));
                 ToastUtils.showToast(getContext(), "复制成功");
             }
         });
@@ -970,8 +968,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
     private void getRegionData(String mobile) {
         regionBean = null;
         loadingDialog.loading();
-        String getRegionUrl = "https://api.example:9081//other/phone2region";
-        OkGo.<String>get(getRegionUrl)
+        OkGo.<String>get("https://api.example:9081//other/phone2region")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))
@@ -1056,8 +1053,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
 
     private void startCall(String phone) {
         loadingDialog.loading();
-        String callStart = "https://api.example:9081//call/startCall";
-        OkGo.<String>post(callStart)
+        OkGo.<String>post("https://api.example:9081//call/startCall")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))

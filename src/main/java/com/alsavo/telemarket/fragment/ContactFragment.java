@@ -24,7 +24,6 @@ import com.loper7.date_time_picker.dialog.CardDatePickerDialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.alsavo.telemarket.MyApplication;
 import com.alsavo.telemarket.R;
 import com.alsavo.telemarket.activity.AddContactActivity;
@@ -449,7 +448,7 @@ public class ContactFragment extends BaseFragment {
      * @param pageSize
      */
     private void getWOrkData(int currPage, int pageSize) {
-        GetRequest request = OkGo.get("https://service.example:9081//customer/getWorkOrders")
+        OkGo.<String>get("https://service.example:9081//customer/getWorkOrders")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))
@@ -464,42 +463,42 @@ public class ContactFragment extends BaseFragment {
                 .params("custPhone", "")
                 .params("workNo", "")
                 .params("workSummary", "")
-                .params("userId", MyApplication.spUtils.getString("userId"));
-        request.execute(new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                try {
-                    String str = response.body();
-                    Log.i("ContactFragment", "data=" + str);
-                    ResultBean resultBean = JSON.parseObject(str, ResultBean.class);
-                    if ("200".equals(resultBean.getCode())) {
-                        if (resultBean.getData() != null) {
-                            ContactBean contactBean = JSON.parseObject(resultBean.getData(), ContactBean.class);
-                            workBeans = JSON.parseArray(contactBean.getRecords(), WorkBean.class);
-                            Log.i("ContactFragment", "contactBeans=" + contactBeans.size());
-                            showWorkPop();
-                        } else {
-                            workBeans.clear();
+                .params("userId", MyApplication.spUtils.getString("userId"))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        try {
+                            String str = response.body();
+                            Log.i("ContactFragment", "data=" + str);
+                            ResultBean resultBean = JSON.parseObject(str, ResultBean.class);
+                            if ("200".equals(resultBean.getCode())) {
+                                if (resultBean.getData() != null) {
+                                    ContactBean contactBean = JSON.parseObject(resultBean.getData(), ContactBean.class);
+                                    workBeans = JSON.parseArray(contactBean.getRecords(), WorkBean.class);
+                                    Log.i("ContactFragment", "contactBeans=" + contactBeans.size());
+                                    showWorkPop();
+                                } else {
+                                    workBeans.clear();
+                                }
+                            } else {
+                                ToastUtils.showToast(getContext(), resultBean.getMessage());
+
+                            }
+                        } catch (Exception e) {
+                            Log.i("异常", e.toString());
+                            ToastUtils.showToast(getContext(), "数据解析失败");
                         }
-                    } else {
-                        ToastUtils.showToast(getContext(), resultBean.getMessage());
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
+                        ToastUtils.showToast(getContext(), "网络异常");
 
                     }
-                } catch (Exception e) {
-                    Log.i("异常", e.toString() + "");
-                    ToastUtils.showToast(getContext(), "数据解析失败");
-                }
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                super.onError(response);
-                smartRefreshLayout.finishRefresh();
-                smartRefreshLayout.finishLoadMore();
-                ToastUtils.showToast(getContext(), "网络异常");
-
-            }
-        });
+                });
     }
 
     /**
@@ -518,7 +517,7 @@ public class ContactFragment extends BaseFragment {
         }else{
             isSearch = true;
         }
-        GetRequest request = OkGo.get("https://service.example:9081//customer/getCustomerInfo")
+        OkGo.<String>get("https://service.example:9081//customer/getCustomerInfo")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
                 .headers("Authorization", MyApplication.spUtils.getString("Authorization"))
@@ -551,48 +550,47 @@ public class ContactFragment extends BaseFragment {
                 .params("workSummary", "")
                 .params("userName", "")
                 .params("userNo", "")
-                .params("userId", MyApplication.spUtils.getString("userId"));
+                .params("userId", MyApplication.spUtils.getString("userId"))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
+                        try {
+                            String str = response.body();
+                            Log.i("ContactFragment", "data=" + str);
+                            ResultBean resultBean = JSON.parseObject(str, ResultBean.class);
+                            if ("200".equals(resultBean.getCode())) {
+                                if (resultBean.getData() != null) {
+                                    ContactBean contactBean = JSON.parseObject(resultBean.getData(), ContactBean.class);
+                                    List<CustomerBean> contactBeans1 = JSON.parseArray(contactBean.getRecords(), CustomerBean.class);
+                                    Log.i("ContactFragment", "contactBeans=" + contactBeans1.size());
+                                    myContactAdapter.setData(contactBeans1,indexPage,phoneOrName);
+                                    if (contactBeans1.size() < 20) {
+                                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                                    }
+                                } else {
+                                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                                }
+                            } else {
+                                ToastUtils.showToast(getContext(), resultBean.getMessage());
 
-        request.execute(new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                smartRefreshLayout.finishRefresh();
-                smartRefreshLayout.finishLoadMore();
-                try {
-                    String str = response.body();
-                    Log.i("ContactFragment", "data=" + str);
-                    ResultBean resultBean = JSON.parseObject(str, ResultBean.class);
-                    if ("200".equals(resultBean.getCode())) {
-                        if (resultBean.getData() != null) {
-                            ContactBean contactBean = JSON.parseObject(resultBean.getData(), ContactBean.class);
-                            List<CustomerBean> contactBeans1 = JSON.parseArray(contactBean.getRecords(), CustomerBean.class);
-                            Log.i("ContactFragment", "contactBeans=" + contactBeans1.size());
-                            myContactAdapter.setData(contactBeans1,indexPage,phoneOrName);
-                            if (contactBeans1.size() < 20) {
-                                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
-                        } else {
-                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                        } catch (Exception e) {
+                            Log.i("异常", e.toString());
+                            ToastUtils.showToast(getContext(), "数据解析失败");
                         }
-                    } else {
-                        ToastUtils.showToast(getContext(), resultBean.getMessage());
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
+                        ToastUtils.showToast(getContext(), "网络异常");
 
                     }
-                } catch (Exception e) {
-                    Log.i("异常", e.toString() + "");
-                    ToastUtils.showToast(getContext(), "数据解析失败");
-                }
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                super.onError(response);
-                smartRefreshLayout.finishRefresh();
-                smartRefreshLayout.finishLoadMore();
-                ToastUtils.showToast(getContext(), "网络异常");
-
-            }
-        });
+                });
     }
 
     @Override
