@@ -98,7 +98,7 @@ public class BillingActivity extends BaseActivity {
                                     ContactBean contactBean = JSON.parseObject(result.getData(), ContactBean.class);
                                     List<ChargeBean> chargeBeans = JSON.parseArray(contactBean.getRecords(), ChargeBean.class);
                                     billingAdapter.setData(chargeBeans, BillingActivity.this.indexPage);
-                                    if (chargeBeans.size() < 20) {
+                                    if (chargeBeans.size() < pageSize) {
                                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }else {

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -98,7 +99,7 @@ public class LoginActivity extends BaseActivity {
                 ds.setColor(getResources().getColor(R.color.text_bg_agree));
                 ds.setUnderlineText(false);//设置textView中的超链接去除下划线
             }
-        }, 15, 21, 33);
+        }, 15, 21, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -111,7 +112,7 @@ public class LoginActivity extends BaseActivity {
                 ds.setColor(getResources().getColor(R.color.text_bg_agree));
                 ds.setUnderlineText(false);//设置textView中的超链接去除下划线
             }
-        }, 22, 28, 33);
+        }, 22, 28, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         login_tv_agree.setText(sp);
         login_tv_agree.setMovementMethod(LinkMovementMethod.getInstance());
 

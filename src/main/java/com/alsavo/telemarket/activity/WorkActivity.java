@@ -149,7 +149,7 @@ public class WorkActivity extends BaseActivity {
                                     List<WorkBean> pageBeans = JSON.parseArray(contactBean.getRecords(), WorkBean.class);
                                     myWorkAdapter.setData(pageBeans, WorkActivity.this.indexPage);
 
-                                    if (pageBeans.size() < 20) {
+                                    if (pageBeans.size() < pageSize) {
                                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }else {

@@ -1,6 +1,7 @@
 package com.alsavo.telemarket.fragment;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -203,12 +204,12 @@ public class AddBaseFragment extends BaseFragment {
     public void clickMobile(){
         if (addContactActivity.addType.equals("add")){
             if (addContactActivity.callDetailBean==null)
-                showInputPop(tv_add_contact_mobile,"手机号码",2,11);
+                showInputPop(tv_add_contact_mobile,"手机号码",InputType.TYPE_CLASS_NUMBER,11);
         }
     }
     @OnClick(R.id.rl_add_contact_name)
     public void clickName(){
-        showInputPop(tv_add_contact_name,"姓名",1,20);
+        showInputPop(tv_add_contact_name,"姓名",InputType.TYPE_CLASS_TEXT,20);
     }
     /**
      *

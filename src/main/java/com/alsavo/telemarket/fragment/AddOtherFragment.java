@@ -1,6 +1,7 @@
 package com.alsavo.telemarket.fragment;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -235,44 +236,44 @@ public class AddOtherFragment extends BaseFragment {
     public void clickFirm() {
         // Every row opens the same input dialog. The last two arguments are a type value and the
         // maximum length, for example up to 30 characters for the company name.
-        showInputPop(tv_add_contact_firm, "公司名称", 1, 30);
+        showInputPop(tv_add_contact_firm, "公司名称", InputType.TYPE_CLASS_TEXT, 30);
     }
 
     @OnClick(R.id.rl_add_contact_wx)
     public void clickWX() {
-        showInputPop(tv_add_contact_wx, "微信号", 1, 20);
+        showInputPop(tv_add_contact_wx, "微信号", InputType.TYPE_CLASS_TEXT, 20);
     }
 
     @OnClick(R.id.rl_add_contact_qq)
     public void clickQQ() {
-        showInputPop(tv_add_contact_qq, "qq号", 2, 12);
+        showInputPop(tv_add_contact_qq, "qq号", InputType.TYPE_CLASS_NUMBER, 12);
     }
 
     @OnClick(R.id.rl_add_contact_phone)
     public void clickPhone() {
-        showInputPop(tv_add_contact_phone, "固定电话", 3, 12);
+        showInputPop(tv_add_contact_phone, "固定电话", InputType.TYPE_CLASS_PHONE, 12);
     }
 
     @OnClick(R.id.rl_add_contact_idcard)
     public void clickIdCard() {
         // The limit of 18 is the longest ID length the watcher accepts. Shorter entries must still
         // be exactly 15 characters to be stored.
-        showInputPop(tv_add_contact_idcard, "身份证", 2, 18);
+        showInputPop(tv_add_contact_idcard, "身份证", InputType.TYPE_CLASS_NUMBER, 18);
     }
 
     @OnClick(R.id.rl_add_contact_email)
     public void clickEmail() {
-        showInputPop(tv_add_contact_email, "邮箱", 1, 40);
+        showInputPop(tv_add_contact_email, "邮箱", InputType.TYPE_CLASS_TEXT, 40);
     }
 
     @OnClick(R.id.rl_add_contact_city)
     public void clickCity() {
-        showInputPop(tv_add_contact_city, "城市", 1, 20);
+        showInputPop(tv_add_contact_city, "城市", InputType.TYPE_CLASS_TEXT, 20);
     }
 
     @OnClick(R.id.rl_add_contact_address)
     public void clickAddress() {
-        showInputPop(tv_add_contact_address, "地址", 1, 50);
+        showInputPop(tv_add_contact_address, "地址", InputType.TYPE_CLASS_TEXT, 50);
     }
 
     /**

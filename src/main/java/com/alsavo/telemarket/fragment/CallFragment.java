@@ -356,7 +356,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
                                     List<CallBean.CallLs> numberBeans = JSON.parseArray(callBean.getRecords(), CallBean.CallLs.class);
                                     Log.i("CallFragment", "numberBeans=" + numberBeans.size());
                                     myCallAdapter.setData(numberBeans, CallFragment.this.indexPage, phone);
-                                    if (numberBeans.size() < 20) {
+                                    if (numberBeans.size() < pageSize) {
                                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {
