@@ -127,7 +127,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
     String callId="";
     String custName="";
     String from="";
-    String playStatus="";
+    String recordingName="";
 
     @Override
     public int getLayoutId() {
@@ -226,7 +226,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
     public void clickPlay(){//默认初始化播放器为播放状态，需要点击暂停按钮才会暂停。
         tv_call_detail_recording_name.setTextColor(getResources().getColor(R.color.text_bg_agree));
         if (!mediaPlayer.isPlaying()){
-            tv_call_detail_recording_name.setText(playStatus+"(播放中)");
+            tv_call_detail_recording_name.setText(recordingName+"(播放中)");
             iv_play.setBackground(getResources().getDrawable(R.mipmap.icon20_zt));
             mediaPlayer.start();// 开始播放
             int duration = mediaPlayer.getDuration();//总时长
@@ -249,7 +249,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
             },0,1000);
         }else{
             iv_play.setBackground(getResources().getDrawable(R.mipmap.icon20_bf));
-            tv_call_detail_recording_name.setText(playStatus+"(已暂停)");
+            tv_call_detail_recording_name.setText(recordingName+"(已暂停)");
             mediaPlayer.pause();//暂停播放
         }
     }
@@ -257,7 +257,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
     @OnClick(R.id.tv_call_detail_music_close)
     public void clickClose(){
         ll_call_detail_music.setVisibility(View.GONE);
-        tv_call_detail_recording_name.setText(playStatus);
+        tv_call_detail_recording_name.setText(recordingName);
         tv_call_detail_recording_name.setTextColor(getResources().getColor(R.color.text_color_9));
         isSeekBarChanging = true;
         if (mediaPlayer!=null){
@@ -310,9 +310,9 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
     private void initMediaPlayer() {
         try {
             mediaPlayer = new MediaPlayer();
-            String Url = "https://api-server.example:9081//call/getCallRecordOnline?callId=" + callDetailBean.getCallId() +"&userId="+ MyApplication.spUtils.getString("userId");
+            String url = "https://api-server.example:9081//call/getCallRecordOnline?callId=" + callDetailBean.getCallId() +"&userId="+ MyApplication.spUtils.getString("userId");
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);//设置音频流类型(媒体音乐)
-            mediaPlayer.setDataSource(Url);//设置数据源(路径)
+            mediaPlayer.setDataSource(url);//设置数据源(路径)
             mediaPlayer.prepareAsync();
             mediaPlayer.setLooping(true);
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -339,7 +339,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
     }
 
     private void showInputPop(TextView textView, String title, int inputType, int lines) {
-        InputDialogForFeedBack praiseAndCriticismDialog = new InputDialogForFeedBack(new InputDialogForFeedBack.IInputFinishCallback() {
+        InputDialogForFeedBack dialog = new InputDialogForFeedBack(new InputDialogForFeedBack.IInputFinishCallback() {
             @Override
             public void sendStr(String str) {
                 if(!remark.equals(str)){
@@ -350,7 +350,7 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
 
             }
         }, title, textView.getText().toString(), inputType, lines);
-        praiseAndCriticismDialog.showNow(getSupportFragmentManager(), "input");
+        dialog.showNow(getSupportFragmentManager(), "input");
     }
 
     //更多框
@@ -642,8 +642,8 @@ public class CallDetailActivity extends BaseActivity implements EasyPermissions.
         if (callDetailBean.getRecordUrl()!=null){
             tv_call_detail_record.setVisibility(View.VISIBLE);
             rl_call_detail_record.setVisibility(View.VISIBLE);
-            playStatus = callDetailBean.getRecordUrl().substring(callDetailBean.getRecordUrl().indexOf("/") + 1, callDetailBean.getRecordUrl().lastIndexOf("."));
-            tv_call_detail_recording_name.setText(playStatus);
+            recordingName = callDetailBean.getRecordUrl().substring(callDetailBean.getRecordUrl().indexOf("/") + 1, callDetailBean.getRecordUrl().lastIndexOf("."));
+            tv_call_detail_recording_name.setText(recordingName);
             tv_call_detail_recording_size.setText(Tools.kbToMb(Integer.parseInt(callDetailBean.getRecordSize())));
         }else{
             tv_call_detail_record.setVisibility(View.GONE);

@@ -401,9 +401,9 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
                     public void onSuccess(Response<String> response) {
                         loadingDialog.cancel();
                         try {
-                            String jsonObject = response.body();
-                            Log.i("ContactDetailActivity","data="+jsonObject);
-                            ResultBean resultBean = JSON.parseObject(jsonObject, ResultBean.class);
+                            String data = response.body();
+                            Log.i("ContactDetailActivity","data="+data);
+                            ResultBean resultBean = JSON.parseObject(data, ResultBean.class);
                             if("200".equals(resultBean.getCode())){
                                 customerBean = JSON.parseObject(resultBean.getData(),CustomerBean.class);
                                 updateView(customerBean);
@@ -438,9 +438,9 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
                     public void onSuccess(Response<String> response) {
                         loadingDialog.cancel();
                         try {
-                            String jsonObject = response.body();
-                            Log.i("ContactDetailActivity","data="+jsonObject);
-                            ResultBean resultBean = JSON.parseObject(jsonObject, ResultBean.class);
+                            String data = response.body();
+                            Log.i("ContactDetailActivity","data="+data);
+                            ResultBean resultBean = JSON.parseObject(data, ResultBean.class);
                             if("200".equals(resultBean.getCode())){
                                 regionBean = JSON.parseObject(resultBean.getData(),RegionBean.class);
                                 tv_contact_detail_address.setText(regionBean.getProvinceAndCity());
@@ -478,9 +478,9 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
                     public void onSuccess(Response<String> response) {
                         loadingDialog.cancel();
                         try {
-                            String jsonObject = response.body();
-                            Log.i("ContactDetailActivity","data="+jsonObject);
-                            ResultBean resultBean = JSON.parseObject(jsonObject, ResultBean.class);
+                            String data = response.body();
+                            Log.i("ContactDetailActivity","data="+data);
+                            ResultBean resultBean = JSON.parseObject(data, ResultBean.class);
                             if("200".equals(resultBean.getCode())){
                                 if(resultBean.getData()!=null){
                                     CallBean callBean = JSON.parseObject(resultBean.getData(),CallBean.class);

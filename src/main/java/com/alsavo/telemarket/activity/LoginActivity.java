@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Log.i("LoginActivity", "点击隐私政策");
-                agree2Click();
+                privacyClick();
             }
 
             @Override
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     //隐私政策
-    public void agree2Click() {
+    public void privacyClick() {
         Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("url", "https://web.example/mobiles/privacy.html");
         intent.putExtra("title", "隐私政策");
@@ -355,40 +355,40 @@ public class LoginActivity extends BaseActivity {
      */
     public ShanYanUIConfig getUiConfig() {
         //自定义控件 欢迎语
-        TextView zidingyi0 = new TextView(this);
-        zidingyi0.setText("欢迎使用示例应用");
-        zidingyi0.setTextColor(Color.parseColor("#000000"));
-        zidingyi0.setTextSize(24);
-        RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(
+        TextView welcomeView = new TextView(this);
+        welcomeView.setText("欢迎使用示例应用");
+        welcomeView.setTextColor(Color.parseColor("#000000"));
+        welcomeView.setTextSize(24);
+        RelativeLayout.LayoutParams welcomeParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params0.setMargins(0, Tools.dp2px(this, 104), 0, 0);
-        params0.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        zidingyi0.setLayoutParams(params0);
+        welcomeParams.setMargins(0, Tools.dp2px(this, 104), 0, 0);
+        welcomeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        welcomeView.setLayoutParams(welcomeParams);
 
         //自定义控件 验证码登录
-        TextView zidingyi = new TextView(this);
-        zidingyi.setText("短信验证码登录");
-        zidingyi.setTextColor(Color.parseColor("#16AFFE"));
-        zidingyi.setTextSize(14);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+        TextView smsLoginView = new TextView(this);
+        smsLoginView.setText("短信验证码登录");
+        smsLoginView.setTextColor(Color.parseColor("#16AFFE"));
+        smsLoginView.setTextSize(14);
+        RelativeLayout.LayoutParams smsLoginParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, Tools.dp2px(this, 424), 0, 0);
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        zidingyi.setLayoutParams(params);
+        smsLoginParams.setMargins(0, Tools.dp2px(this, 424), 0, 0);
+        smsLoginParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        smsLoginView.setLayoutParams(smsLoginParams);
 
 
         //自定义控件 本机号码登录
-        TextView zidingyi2 = new TextView(this);
-        zidingyi2.setText("本机号码");
-        zidingyi2.setTextColor(Color.parseColor("#999999"));
-        zidingyi2.setTextSize(14);
-        int d = Tools.dp2px(this, 5);
-        zidingyi2.setPadding(d, d, d, d);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+        TextView localNumberView = new TextView(this);
+        localNumberView.setText("本机号码");
+        localNumberView.setTextColor(Color.parseColor("#999999"));
+        localNumberView.setTextSize(14);
+        int padding = Tools.dp2px(this, 5);
+        localNumberView.setPadding(padding, padding, padding, padding);
+        RelativeLayout.LayoutParams localNumberParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params2.setMargins(0, Tools.dp2px(this, 245), 0, 0);
-        params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        zidingyi2.setLayoutParams(params2);
+        localNumberParams.setMargins(0, Tools.dp2px(this, 245), 0, 0);
+        localNumberParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        localNumberView.setLayoutParams(localNumberParams);
 
 
         // 勾选框、登录按钮的图片资源
@@ -428,9 +428,9 @@ public class LoginActivity extends BaseActivity {
                 .setPrivacyText("新用户登陆即完成注册，代表同意", "、", "和", "", "并授权获取本机号码。")
                 .setSloganHidden(true)
                 //多个自定义控件样式
-                .addCustomView(zidingyi0, true, false, null)
-                .addCustomView(zidingyi, true, false, null)
-                .addCustomView(zidingyi2, false, false, null)
+                .addCustomView(welcomeView, true, false, null)
+                .addCustomView(smsLoginView, true, false, null)
+                .addCustomView(localNumberView, false, false, null)
                 .build();
     }
 

@@ -92,8 +92,8 @@ public class SettingActivity extends BaseActivity {
     @OnClick(R.id.ll_setting_phone)
     public void clickPhone() {
         if (Contans.userRole != 3) {//普通用户不能更换手机号
-            Intent intent1 = new Intent(SettingActivity.this, ChangePhoneActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(SettingActivity.this, ChangePhoneActivity.class);
+            startActivity(intent);
         }
     }
 
@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity {
     }
 
 
-    private void showHintPop(final String sure) {
+    private void showHintPop(final String type) {
 
         if (hintPop == null) {
             hintView = View.inflate(SettingActivity.this, R.layout.pop_setting_hint, null);
@@ -119,11 +119,11 @@ public class SettingActivity extends BaseActivity {
         TextView tv_hint_content = hintView.findViewById(R.id.tv_hint_content);
         TextView tv_hint_sure = hintView.findViewById(R.id.tv_hint_sure);
         TextView tv_hint_cancel = hintView.findViewById(R.id.tv_hint_cancel);
-        if ("quit".equals(sure)) {
+        if ("quit".equals(type)) {
             tv_hint_sure.setText("确定退出");
             tv_hint_cancel.setVisibility(View.VISIBLE);
             tv_hint_content.setText("确定退出当前账号吗？");
-        } else if ("logout".equals(sure)) {
+        } else if ("logout".equals(type)) {
             tv_hint_sure.setText("确定注销");
             tv_hint_cancel.setVisibility(View.VISIBLE);
             tv_hint_content.setText("确定注销当前账户？注销后账户数据立即清空。");
@@ -138,12 +138,12 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 popWindowUtils.dissPopupWindow(hintPop);
-                if ("quit".equals(sure)) {
+                if ("quit".equals(type)) {
                     Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
                     startActivity(intent);
                     EventBus.getDefault().post(new BusEvent<String>(Contans.eventCode.account_exit, ""));
                     finish();
-                } else if ("logout".equals(sure)) {
+                } else if ("logout".equals(type)) {
                     logout();
                 }
             }

@@ -66,7 +66,7 @@ public class VerifyActivity extends BaseActivity {
 
     private void toLogin(String code) {
 
-        getPhone(number,code);
+        loginBySms(number,code);
     }
 
     @OnClick(R.id.verify_tv_getcode)
@@ -126,7 +126,7 @@ public class VerifyActivity extends BaseActivity {
     }
 
 
-    private void getPhone( String phone,String smsCode) {
+    private void loginBySms( String phone,String smsCode) {
 
 
         Log.i("VerifyActivity","短信登录信息：brand"+"="+MyApplication.spUtils.getString("phone_brand")+

@@ -82,7 +82,7 @@ public class WorkActivity extends BaseActivity {
                 workBeans.clear();
                 smartRefreshLayout.setEnableLoadMore(true);
                 smartRefreshLayout.setNoMoreData(false);
-                getWOrkData(indexPage, pageSize);
+                getWorkData(indexPage, pageSize);
             }
         });
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -90,7 +90,7 @@ public class WorkActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 Log.i("CallFragment", "smartRefreshLayout加载下一页");
                 indexPage++;
-                getWOrkData(indexPage, pageSize);
+                getWorkData(indexPage, pageSize);
             }
         });
 
@@ -114,7 +114,7 @@ public class WorkActivity extends BaseActivity {
          finish();
     }
 
-    private void getWOrkData(int indexPage,int pageSize) {
+    private void getWorkData(int indexPage,int pageSize) {
 
         OkGo.<String>get("https://service.example:9081//customer/getWorkOrders")
                 .tag(this)

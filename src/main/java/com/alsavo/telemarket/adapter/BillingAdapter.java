@@ -21,8 +21,8 @@ import java.util.List;
 public class BillingAdapter extends BaseAdapter {
     private List<ChargeBean> chargeBeans;
 
-    public BillingAdapter(List<ChargeBean> contactBeans) {
-        this.chargeBeans = contactBeans;
+    public BillingAdapter(List<ChargeBean> chargeBeans) {
+        this.chargeBeans = chargeBeans;
     }
 
     /**

@@ -160,9 +160,9 @@ public class AddBaseFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         loadingDialog.cancel();
-                        String s = response.body();
+                        String data = response.body();
                         try {
-                            ResultBean resultBean = JSON.parseObject(s,ResultBean.class);
+                            ResultBean resultBean = JSON.parseObject(data,ResultBean.class);
                             Log.i("AddBaseFragment","resultBean="+resultBean.getCode());
                             if ("200".equals(resultBean.getCode())){
                                 JSONObject jsonObject = JSON.parseObject(resultBean.getData());

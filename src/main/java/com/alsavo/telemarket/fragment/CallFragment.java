@@ -227,7 +227,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
 
         keyboard_tv_number.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (tvNumH == 0) {
                     tvNumH = keyboard_tv_number.getHeight();
                 }
@@ -237,7 +237,7 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -822,11 +822,11 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
         }
         popWindowUtils.showPopupWindow(callFilterPop, call_rl_top);
 
-        TextView tv_filter = callFilterView.findViewById(R.id.tv_pop_call_filter_switch_all);
+        TextView tv_all = callFilterView.findViewById(R.id.tv_pop_call_filter_switch_all);
         TextView tv_connected = callFilterView.findViewById(R.id.tv_pop_call_filter_switch_connected);
         TextView tv_nconnected = callFilterView.findViewById(R.id.tv_pop_call_filter_switch_nconnected);
 
-        tv_filter.setOnClickListener(new View.OnClickListener() {
+        tv_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switchFilter = 1;
@@ -839,11 +839,11 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
                 iv_call_filter.setBackground(getResources().getDrawable(R.mipmap.icon20_sx));
                 popWindowUtils.dissPopupWindow(callFilterPop);
                 filterIsShow = false;
-                tv_filter.setBackground(getResources().getDrawable(R.drawable.bg_call_time_switch_selected));
+                tv_all.setBackground(getResources().getDrawable(R.drawable.bg_call_time_switch_selected));
                 tv_connected.setBackground(getResources().getDrawable(R.drawable.bg_call_time_switch_unselect));
                 tv_nconnected.setBackground(getResources().getDrawable(R.drawable.bg_call_time_switch_unselect));
 
-                tv_filter.setTextColor(getResources().getColor(R.color.white));
+                tv_all.setTextColor(getResources().getColor(R.color.white));
                 tv_connected.setTextColor(getResources().getColor(R.color.text_color_9));
                 tv_nconnected.setTextColor(getResources().getColor(R.color.text_color_9));
             }
@@ -862,11 +862,11 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
                 iv_call_filter.setBackground(getResources().getDrawable(R.mipmap.icon20_sx));
                 popWindowUtils.dissPopupWindow(callFilterPop);
                 filterIsShow = false;
-                tv_filter.setBackground(getResources().getDrawable(R.drawable.bg_call_time_switch_unselect));
+                tv_all.setBackground(getResources().getDrawable(R.drawable.bg_call_time_switch_unselect));
                 tv_connected.setBackground(getResources().getDrawable(R.drawable.bg_call_time_switch_selected));
                 tv_nconnected.setBackground(getResources().getDrawable(R.drawable.bg_call_time_switch_unselect));
 
-                tv_filter.setTextColor(getResources().getColor(R.color.text_color_9));
+                tv_all.setTextColor(getResources().getColor(R.color.text_color_9));
                 tv_connected.setTextColor(getResources().getColor(R.color.white));
                 tv_nconnected.setTextColor(getResources().getColor(R.color.text_color_9));
             }
@@ -886,11 +886,11 @@ public class CallFragment extends BaseFragment implements EasyPermissions.Permis
                 iv_call_filter.setBackground(getResources().getDrawable(R.mipmap.icon20_sx));
                 popWindowUtils.dissPopupWindow(callFilterPop);
                 filterIsShow = false;
-                tv_filter.setBackground(getResources().getDrawable(R.drawable.bg_call_time_switch_unselect));
+                tv_all.setBackground(getResources().getDrawable(R.drawable.bg_call_time_switch_unselect));
                 tv_connected.setBackground(getResources().getDrawable(R.drawable.bg_call_time_switch_unselect));
                 tv_nconnected.setBackground(getResources().getDrawable(R.drawable.bg_call_time_switch_selected));
 
-                tv_filter.setTextColor(getResources().getColor(R.color.text_color_9));
+                tv_all.setTextColor(getResources().getColor(R.color.text_color_9));
                 tv_connected.setTextColor(getResources().getColor(R.color.text_color_9));
                 tv_nconnected.setTextColor(getResources().getColor(R.color.white));
             }

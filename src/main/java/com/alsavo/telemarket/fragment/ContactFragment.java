@@ -171,8 +171,8 @@ public class ContactFragment extends BaseFragment {
         });
         et_contact_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     smartRefreshLayout.autoRefresh();
                 }
                 return true;
@@ -323,7 +323,7 @@ public class ContactFragment extends BaseFragment {
         if (workNo.isEmpty()) {
             indexPage = 1;
             pageSize = 100;
-            getWOrkData(1, 100);
+            getWorkData(1, 100);
         } else
             showWorkPop();
     }
@@ -447,7 +447,7 @@ public class ContactFragment extends BaseFragment {
      * @param currPage
      * @param pageSize
      */
-    private void getWOrkData(int currPage, int pageSize) {
+    private void getWorkData(int currPage, int pageSize) {
         OkGo.<String>get("https://service.example:9081//customer/getWorkOrders")
                 .tag(this)
                 .headers("apiInfo", MyApplication.spUtils.getString("apiInfo"))
@@ -468,9 +468,9 @@ public class ContactFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
-                            String str = response.body();
-                            Log.i("ContactFragment", "data=" + str);
-                            ResultBean resultBean = JSON.parseObject(str, ResultBean.class);
+                            String data = response.body();
+                            Log.i("ContactFragment", "data=" + data);
+                            ResultBean resultBean = JSON.parseObject(data, ResultBean.class);
                             if ("200".equals(resultBean.getCode())) {
                                 if (resultBean.getData() != null) {
                                     ContactBean contactBean = JSON.parseObject(resultBean.getData(), ContactBean.class);
@@ -557,16 +557,16 @@ public class ContactFragment extends BaseFragment {
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                         try {
-                            String str = response.body();
-                            Log.i("ContactFragment", "data=" + str);
-                            ResultBean resultBean = JSON.parseObject(str, ResultBean.class);
+                            String data = response.body();
+                            Log.i("ContactFragment", "data=" + data);
+                            ResultBean resultBean = JSON.parseObject(data, ResultBean.class);
                             if ("200".equals(resultBean.getCode())) {
                                 if (resultBean.getData() != null) {
                                     ContactBean contactBean = JSON.parseObject(resultBean.getData(), ContactBean.class);
-                                    List<CustomerBean> contactBeans1 = JSON.parseArray(contactBean.getRecords(), CustomerBean.class);
-                                    Log.i("ContactFragment", "contactBeans=" + contactBeans1.size());
-                                    myContactAdapter.setData(contactBeans1,indexPage,phoneOrName);
-                                    if (contactBeans1.size() < 20) {
+                                    List<CustomerBean> pageBeans = JSON.parseArray(contactBean.getRecords(), CustomerBean.class);
+                                    Log.i("ContactFragment", "contactBeans=" + pageBeans.size());
+                                    myContactAdapter.setData(pageBeans,indexPage,phoneOrName);
+                                    if (pageBeans.size() < 20) {
                                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {

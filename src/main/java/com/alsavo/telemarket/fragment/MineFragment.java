@@ -236,10 +236,10 @@ public class MineFragment extends BaseFragment {
                     public void onSuccess(Response<String> response) {
                         smartRefreshLayout.finishRefresh();
                         try {
-                            String loginData = response.body();
-                            Log.i("MineFragment","data="+loginData);
+                            String data = response.body();
+                            Log.i("MineFragment","data="+data);
 
-                            ResultBean resultBean = JSON.parseObject(loginData, ResultBean.class);
+                            ResultBean resultBean = JSON.parseObject(data, ResultBean.class);
 
                             if ("200".equals(resultBean.getCode())){
 
