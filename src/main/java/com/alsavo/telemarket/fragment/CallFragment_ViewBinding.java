@@ -23,37 +23,37 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class CallFragment_ViewBinding implements Unbinder {
   private CallFragment target;
 
-  private View view2131230834;
+  private View keyboardClearView;
 
-  private View view2131230791;
+  private View searchClearView;
 
-  private View view2131230792;
+  private View filterView;
 
-  private View view2131230822;
+  private View timeView;
 
-  private View view2131230824;
+  private View oneView;
 
-  private View view2131230829;
+  private View twoView;
 
-  private View view2131230830;
+  private View threeView;
 
-  private View view2131230823;
+  private View fourView;
 
-  private View view2131230832;
+  private View fiveView;
 
-  private View view2131230833;
+  private View sixView;
 
-  private View view2131230820;
+  private View sevenView;
 
-  private View view2131230827;
+  private View eightView;
 
-  private View view2131230828;
+  private View nineView;
 
-  private View view2131230826;
+  private View zeroView;
 
-  private View view2131230821;
+  private View deleteView;
 
-  private View view2131230825;
+  private View callView;
 
   /**
    * Every lookup is required: a missing id or a view of the wrong type throws at once. Fields
@@ -73,7 +73,7 @@ public class CallFragment_ViewBinding implements Unbinder {
     // is kept here so unbind() can detach its listener without going through the target's field.
     view = Utils.findRequiredView(source, R.id.keyboard_iv_clear, "field 'keyboard_iv_clear' and method 'clickClear'");
     target.keyboard_iv_clear = Utils.castView(view, R.id.keyboard_iv_clear, "field 'keyboard_iv_clear'", ImageView.class);
-    view2131230834 = view;
+    keyboardClearView = view;
     // The debouncing listener drops a click that arrives while an earlier click is still being
     // handled. That gate is shared by all such listeners, so a fast second tap on any bound view
     // may be ignored.
@@ -86,7 +86,7 @@ public class CallFragment_ViewBinding implements Unbinder {
     target.et_call_search = Utils.findRequiredViewAsType(source, R.id.et_call_search, "field 'et_call_search'", EditText.class);
     view = Utils.findRequiredView(source, R.id.search_iv_clear, "field 'search_iv_clear' and method 'clickClearSearch'");
     target.search_iv_clear = Utils.castView(view, R.id.search_iv_clear, "field 'search_iv_clear'", ImageView.class);
-    view2131230791 = view;
+    searchClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -97,7 +97,7 @@ public class CallFragment_ViewBinding implements Unbinder {
     target.iv_call_time_switch = Utils.findRequiredViewAsType(source, R.id.iv_call_time_switch, "field 'iv_call_time_switch'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_call_filter, "field 'iv_call_filter' and method 'clickFilter'");
     target.iv_call_filter = Utils.castView(view, R.id.iv_call_filter, "field 'iv_call_filter'", ImageView.class);
-    view2131230792 = view;
+    filterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -106,7 +106,7 @@ public class CallFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_call_time, "field 'iv_call_time' and method 'clickTime'");
     target.iv_call_time = Utils.castView(view, R.id.iv_call_time, "field 'iv_call_time'", ImageView.class);
-    view2131230822 = view;
+    timeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -117,7 +117,7 @@ public class CallFragment_ViewBinding implements Unbinder {
     // Keypad buttons have no field on the target. The stored View is the only handle unbind() has
     // to remove their listeners.
     view = Utils.findRequiredView(source, R.id.keyboard_btn_one, "method 'clickOne'");
-    view2131230824 = view;
+    oneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -125,7 +125,7 @@ public class CallFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.keyboard_btn_two, "method 'clickTwo'");
-    view2131230829 = view;
+    twoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -133,7 +133,7 @@ public class CallFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.keyboard_btn_three, "method 'clickThree'");
-    view2131230830 = view;
+    threeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -141,7 +141,7 @@ public class CallFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.keyboard_btn_four, "method 'clickFour'");
-    view2131230823 = view;
+    fourView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -149,7 +149,7 @@ public class CallFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.keyboard_btn_five, "method 'clickFive'");
-    view2131230832 = view;
+    fiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -157,7 +157,7 @@ public class CallFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.keyboard_btn_six, "method 'clickSix'");
-    view2131230833 = view;
+    sixView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -165,7 +165,7 @@ public class CallFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.keyboard_btn_seven, "method 'clickSeven'");
-    view2131230820 = view;
+    sevenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -173,7 +173,7 @@ public class CallFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.keyboard_btn_eight, "method 'clickEight'");
-    view2131230827 = view;
+    eightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -181,7 +181,7 @@ public class CallFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.keyboard_btn_nine, "method 'clickNine'");
-    view2131230828 = view;
+    nineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -189,7 +189,7 @@ public class CallFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.keyboard_btn_zero, "method 'clickZero'");
-    view2131230826 = view;
+    zeroView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -199,7 +199,7 @@ public class CallFragment_ViewBinding implements Unbinder {
     // The delete key is the only view here with two handlers, short click and long press. Both
     // must be cleared in unbind().
     view = Utils.findRequiredView(source, R.id.keyboard_btn_delete, "method 'clickDelete' and method 'clickLongDelete'");
-    view2131230821 = view;
+    deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -216,7 +216,7 @@ public class CallFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.keyboard_btn_call, "method 'clickCall'");
-    view2131230825 = view;
+    callView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -252,39 +252,39 @@ public class CallFragment_ViewBinding implements Unbinder {
     // Each listener holds the target it was created with. Removing them breaks the path from these
     // views back to the fragment, so a view that outlives this call does not keep the fragment
     // reachable.
-    view2131230834.setOnClickListener(null);
-    view2131230834 = null;
-    view2131230791.setOnClickListener(null);
-    view2131230791 = null;
-    view2131230792.setOnClickListener(null);
-    view2131230792 = null;
-    view2131230822.setOnClickListener(null);
-    view2131230822 = null;
-    view2131230824.setOnClickListener(null);
-    view2131230824 = null;
-    view2131230829.setOnClickListener(null);
-    view2131230829 = null;
-    view2131230830.setOnClickListener(null);
-    view2131230830 = null;
-    view2131230823.setOnClickListener(null);
-    view2131230823 = null;
-    view2131230832.setOnClickListener(null);
-    view2131230832 = null;
-    view2131230833.setOnClickListener(null);
-    view2131230833 = null;
-    view2131230820.setOnClickListener(null);
-    view2131230820 = null;
-    view2131230827.setOnClickListener(null);
-    view2131230827 = null;
-    view2131230828.setOnClickListener(null);
-    view2131230828 = null;
-    view2131230826.setOnClickListener(null);
-    view2131230826 = null;
-    view2131230821.setOnClickListener(null);
+    keyboardClearView.setOnClickListener(null);
+    keyboardClearView = null;
+    searchClearView.setOnClickListener(null);
+    searchClearView = null;
+    filterView.setOnClickListener(null);
+    filterView = null;
+    timeView.setOnClickListener(null);
+    timeView = null;
+    oneView.setOnClickListener(null);
+    oneView = null;
+    twoView.setOnClickListener(null);
+    twoView = null;
+    threeView.setOnClickListener(null);
+    threeView = null;
+    fourView.setOnClickListener(null);
+    fourView = null;
+    fiveView.setOnClickListener(null);
+    fiveView = null;
+    sixView.setOnClickListener(null);
+    sixView = null;
+    sevenView.setOnClickListener(null);
+    sevenView = null;
+    eightView.setOnClickListener(null);
+    eightView = null;
+    nineView.setOnClickListener(null);
+    nineView = null;
+    zeroView.setOnClickListener(null);
+    zeroView = null;
+    deleteView.setOnClickListener(null);
     // The long-press listener also holds the target and needs its own removal.
-    view2131230821.setOnLongClickListener(null);
-    view2131230821 = null;
-    view2131230825.setOnClickListener(null);
-    view2131230825 = null;
+    deleteView.setOnLongClickListener(null);
+    deleteView = null;
+    callView.setOnClickListener(null);
+    callView = null;
   }
 }

@@ -25,15 +25,15 @@ public class ContactFragment_ViewBinding implements Unbinder {
    * Some field names here also appear in CallFragment_ViewBinding but hold different views. Each
    * class's fields follow only its own constructor.
    */
-  private View view2131230822;
+  private View searchClearView;
 
-  private View view2131230841;
+  private View allView;
 
-  private View view2131230844;
+  private View timeView;
 
-  private View view2131230847;
+  private View workView;
 
-  private View view2131230819;
+  private View addView;
 
   /**
    * The same failure rule applies: a missing id or wrong type throws. Bindings made before that
@@ -48,7 +48,7 @@ public class ContactFragment_ViewBinding implements Unbinder {
     target.et_contact_search = Utils.findRequiredViewAsType(source, R.id.et_contact_search, "field 'et_contact_search'", EditText.class);
     view = Utils.findRequiredView(source, R.id.search_iv_clear, "field 'search_iv_clear' and method 'clickClearSearch'");
     target.search_iv_clear = Utils.castView(view, R.id.search_iv_clear, "field 'search_iv_clear'", ImageView.class);
-    view2131230822 = view;
+    searchClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -57,7 +57,7 @@ public class ContactFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rb_contact_all, "field 'rb_contact_all' and method 'clickAll'");
     target.rb_contact_all = Utils.castView(view, R.id.rb_contact_all, "field 'rb_contact_all'", TextView.class);
-    view2131230841 = view;
+    allView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -67,7 +67,7 @@ public class ContactFragment_ViewBinding implements Unbinder {
     target.tv_contact_all_line = Utils.findRequiredViewAsType(source, R.id.tv_contact_all_line, "field 'tv_contact_all_line'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rb_contact_time, "field 'rb_contact_time' and method 'clickDate'");
     target.rb_contact_time = Utils.castView(view, R.id.rb_contact_time, "field 'rb_contact_time'", TextView.class);
-    view2131230844 = view;
+    timeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -77,7 +77,7 @@ public class ContactFragment_ViewBinding implements Unbinder {
     target.tv_contact__time_line = Utils.findRequiredViewAsType(source, R.id.tv_contact__time_line, "field 'tv_contact__time_line'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rb_contact_work, "field 'rb_contact_work' and method 'clickWork'");
     target.rb_contact_work = Utils.castView(view, R.id.rb_contact_work, "field 'rb_contact_work'", TextView.class);
-    view2131230847 = view;
+    workView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -90,7 +90,7 @@ public class ContactFragment_ViewBinding implements Unbinder {
     // The add button is bound only for its click, with no target field. This stored View is the
     // only way unbind() can reach it.
     view = Utils.findRequiredView(source, R.id.iv_contact_add, "method 'clickAdd'");
-    view2131230819 = view;
+    addView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -120,15 +120,15 @@ public class ContactFragment_ViewBinding implements Unbinder {
 
     // Listeners hold the target. Clearing them keeps retained views from holding on to the
     // fragment.
-    view2131230822.setOnClickListener(null);
-    view2131230822 = null;
-    view2131230841.setOnClickListener(null);
-    view2131230841 = null;
-    view2131230844.setOnClickListener(null);
-    view2131230844 = null;
-    view2131230847.setOnClickListener(null);
-    view2131230847 = null;
-    view2131230819.setOnClickListener(null);
-    view2131230819 = null;
+    searchClearView.setOnClickListener(null);
+    searchClearView = null;
+    allView.setOnClickListener(null);
+    allView = null;
+    timeView.setOnClickListener(null);
+    timeView = null;
+    workView.setOnClickListener(null);
+    workView = null;
+    addView.setOnClickListener(null);
+    addView = null;
   }
 }
